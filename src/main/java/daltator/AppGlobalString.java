@@ -337,7 +337,7 @@ public class AppGlobalString {
 			String localUrl = localArray[0] + ":" + localArray[1];
 			// Only these two spellings count as local; any other host passes through unchanged.
 			if (localUrl.equals("http://localhost") || localUrl.equals("http://127.0.0.1")) {
-				String beseIP = Utils.getLocalHost();
+				String beseIP = ReadUrl.getLocalHost();
 				String port = "";
 				// Without a port there are only two parts, so port stays empty and the result ends
 				// in a bare colon.

@@ -271,9 +271,9 @@ public class Cylinder extends BasePart {
 
 	public void changeColor() {
 
-		Color color = Utils.status_color(status.getValue());
+		Color color = GetStatusColor(status.getValue());
 		
-		List<String> getThresholdList = AppGlobalString.cacheThresholdsMap.get(propertyName.getValue());
+		List<String> getThresholdList = (List<String>) AppGlobalString.cacheThresholdsMap.get(propertyName.getValue());
 		if (getThresholdList != null) {
 			if (!propertyName.getValue().equals("")) {
 				ConfigTool.updateThresholdNodeColor(getThresholdList,objColor, propertyName.getValue(), percent, "%");

@@ -63,7 +63,7 @@ public class DataBase {
 
     public void sendSmackMessage(String mapkey) {
         StringBuilder sb = new StringBuilder();
-        Map<String, Object> map = AppGlobalString.connectServiceMap.get(mapkey);
+        Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(mapkey);
         if (map != null) {
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -98,7 +98,7 @@ public class DataBase {
     }
 
     public void getServiceMapItem(String key) {
-        Map<String, Object> map = AppGlobalString.connectServiceMap.get(key);
+        Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(key);
         if (map != null) {
             this.server=map.get("serverName").toString();
             this.database = map.get("database").toString();
@@ -112,9 +112,9 @@ public class DataBase {
 
     public String[] getProfileTablespace() {
         StringBuilder sb = new StringBuilder();
-        String service = AppGlobalString.currenConnectMap.get("service");
+        String service = (String) AppGlobalString.currenConnectMap.get("service");
         if (service != null) {
-            Map<String, Object> map = AppGlobalString.connectServiceMap.get(service);
+            Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(service);
             String key = "";
             String value = "";
             for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -136,8 +136,8 @@ public class DataBase {
 
     public void deleteTableSpaceItem(String mapkey, String[] tablespaceArray) {
         Map<String, Object> newMap = new HashMap<>();
-        Map<String, Object> map = AppGlobalString.connectServiceMap.get(mapkey);
-        String tablespaceFlag = "";
+        Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(mapkey);
+        String tablespaceFlag = "tablespace";
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey().toString();
             String value = entry.getValue().toString();

@@ -152,16 +152,16 @@ public class ServiceBar {
      */
     public void refreshNodeColor() {
         String mapKey = (String) AppGlobalString.currenConnectMap.get("service");
-        Map<String, Object> map = AppGlobalString.connectServiceMap.get(mapKey);
+        Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(mapKey);
         if (map != null) {
             String database = map.get("database").toString();
             if (AppGlobalString.levelNumList.size() > 0) {
                 Collections.sort(AppGlobalString.levelNumList, Collections.reverseOrder());
-                int panenum = AppGlobalString.levelNumList.get(0);
-                List array = AppGlobalString.levelNumMap.get(panenum);
+                int panenum = (Integer) AppGlobalString.levelNumList.get(0);
+                List array = (List) AppGlobalString.levelNumMap.get(panenum);
                 String color = array.get(1).toString();
 
-                List list = AppGlobalString.liveConnMap.get(database);
+                List list = (List) AppGlobalString.liveConnMap.get(database);
 
                 if (list != null) {
                     Circle circle = (Circle) list.get(0);

@@ -1,0 +1,73 @@
+package daltator;
+
+import static daltator.PanelTestSupport.click;
+import static daltator.PanelTestSupport.find;
+import static daltator.PanelTestSupport.onFx;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.control.ToolBar;
+import javafx.scene.input.MouseButton;
+import javafx.scene.text.Text;
+
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class StartTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        PanelTestSupport.startPanel();
+    }
+
+    @Test
+    void windowShowsToolbarAndSixPanelsWaitingForData() throws Exception {
+        onFx(() -> {
+            Node root = AppGlobalString.scene.getRoot();
+            assertEquals("Oracle实时面板图", AppGlobalString.primaryStage.getTitle());
+            assertTrue(AppGlobalString.primaryStage.isShowing());
+            assertEquals(11, find(find(root, ToolBar.class).get(0), Label.class).size());
+            List<String> panels = find(root, Panel.class).stream().map(panel -> panel.groupName.getValue()).collect(Collectors.toList());
+            assertEquals(List.of("zhsessions", "zhtablespaces", "zhserverprocesses", "SGA", "zhbackgroundprocesses", "zhdiskstorage"), panels);
+            TextTable sessions = (TextTable) find(root, Panel.class).get(0).getControlByIndex(1);
+            assertEquals("N/A", sessions.Get("response_time"));
+            assertEquals("n/a", AppGlobalString.tablespacename1.getValue());
+            return null;
+        });
+    }
+
+    @Test
+    void toolbarActionWithoutConnectionShowsAlertThatCloses() throws Exception {
+        onFx(() -> {
+            Node root = AppGlobalString.scene.getRoot();
+            Label tablespace = find(find(root, ToolBar.class).get(0), Label.class).get(1);
+            click(tablespace, MouseButton.PRIMARY);
+            List<Alert> alerts = find(root, Alert.class);
+            assertEquals(1, alerts.size());
+            assertTrue(find(alerts.get(0), Text.class).stream().anyMatch(text -> text.getText().equals("请选连接数据库，再进行表空间设置")));
+            assertEquals(0, find(root, TablespaceSetup.class).size());
+            click(find(alerts.get(0), Button.class).get(0), MouseButton.PRIMARY);
+            assertEquals(0, find(root, Alert.class).size());
+            return null;
+        });
+    }
+
+    @Test
+    void swingEmbeddingHostsThePanelScene() throws Exception {
+        onFx(() -> {
+            JPanel panel = new Main().javafxIntoSwing();
+            JFXPanel host = (JFXPanel) panel.getComponent(0);
+            assertEquals(6, find(host.getScene().getRoot(), Panel.class).size());
+            return null;
+        });
+    }
+}
