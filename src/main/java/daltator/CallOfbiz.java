@@ -99,7 +99,7 @@ public class CallOfbiz {
     }
 
     /**
-     * Deletes the threshold rows whose componentname equals type.
+     * Deletes the threshold rows whose propertyname equals type.
      */
     public boolean deleteThresholds(String type) {
         boolean isDeleteSuccess = false;
@@ -110,7 +110,7 @@ public class CallOfbiz {
             data1.getServiceMapItem(key);
             map.put("databaseip", data1.getServer());
             map.put("databasename", data1.getDatabase());
-            map.put("componentname", type);
+            map.put("propertyname", type);
             if (data1.getServer() != null && data1.getDatabase() != null) {
                 rd.runSync("deleteThresholdsData", map);
                 isDeleteSuccess = true;

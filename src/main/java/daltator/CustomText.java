@@ -101,6 +101,9 @@ public class CustomText extends Parent {
                     // name.
                     AppGlobalString.popSingleMenu.titleName.setValue(propertyNameStr);
                     AppGlobalString.popSingleMenu.propertyName.setValue(propertyName.getValue());
+                    // A label has no node type or id; clear what the previous node set.
+                    AppGlobalString.popSingleMenu.nodeType.setValue("");
+                    AppGlobalString.popSingleMenu.nodeid.setValue("");
                     AppGlobalString.popSingleMenu.setPopX(t.getSceneX());
                     AppGlobalString.popSingleMenu.setPopY(t.getSceneY());
                     AppGlobalString.popSingleMenu.show(((Node) t.getSource()), t.getSceneX(), t.getSceneY());

@@ -543,14 +543,14 @@ public class LevelForm extends Parent{
     }
     
     /**
-     * Expects the picker's color text to split on commas into at least three "key=value" parts.
-     * The first three values are used, in order, as the rgb() arguments. A level's color shows on
-     * its checkbox only while it is checked; unchecked boxes get the grey noCheckedStyle.
+     * The picker's color, as rgb() with 0-255 components, is the checkbox background. A level's
+     * color shows on its checkbox only while it is checked; unchecked boxes get the grey
+     * noCheckedStyle.
      */
     private void updateColor(ColorPicker picker) {
         int index = picker.index.getValue();
-        String str[] = picker.getColor.getValue().toString().toString().split(",");      
-        String style = "-fx-background-color:rgb("+str[0].toString().split("=")[1]+","+str[1].toString().split("=")[1]+","+str[2].toString().split("=")[1]+");";
+        Color color = (Color) picker.getColor.getValue();
+        String style = "-fx-background-color:rgb("+Math.round(color.getRed()*255)+","+Math.round(color.getGreen()*255)+","+Math.round(color.getBlue()*255)+");";
         // Index 5, and any other value not listed, falls to the High checkbox.
         switch (index) {
             case 0: 

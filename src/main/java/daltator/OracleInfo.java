@@ -204,7 +204,7 @@ public class OracleInfo {
             AppGlobalString.tablespacetotal1.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_free3.getValue()).toString();
+            String temp = value.get(AppGlobalString.tablespace_free1.getValue()).toString();
         AppGlobalString.tablespacefree1.setValue(temp);
         }catch (Exception e) {
             AppGlobalString.tablespacefree1.setValue("n/a");
