@@ -1,0 +1,98 @@
+package daltator;
+
+import static daltator.PanelTestSupport.click;
+import static daltator.PanelTestSupport.find;
+import static daltator.PanelTestSupport.onFx;
+import static daltator.PanelTestSupport.waitFor;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.FileReader;
+import java.util.HashMap;
+import java.util.Properties;
+import java.util.Set;
+
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.control.ToolBar;
+import javafx.scene.input.MouseButton;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A connect request reaches the collector stand-in over prosody and its batches fill the panels.
+ */
+class LiveDataTest {
+    private static final Properties ORCL = new Properties();
+
+    @BeforeAll
+    static void start() throws Exception {
+        PanelTestSupport.startPanel();
+        try (FileReader in = new FileReader("stubs/oracle/ORCL.properties")) {
+            ORCL.load(in);
+        }
+        waitFor(() -> AppGlobalString.connection != null && AppGlobalString.connection.isAuthenticated());
+    }
+
+    private static Panel panel(String groupName) {
+        return find(AppGlobalString.scene.getRoot(), Panel.class).stream().filter(panel -> panel.groupName.getValue().equals(groupName)).findFirst().get();
+    }
+
+    @Test
+    void connectFromTheDialogMakesTheConnectionCurrentAndFillsThePanels() throws Exception {
+        onFx(() -> {
+            Node root = AppGlobalString.scene.getRoot();
+            click(find(find(root, ToolBar.class).get(0), Label.class).get(0), MouseButton.PRIMARY);
+            OracleSetup dialog = find(root, OracleSetup.class).get(0);
+            dialog.server.setText("127.0.0.1");
+            dialog.dbBase.setText("ORCL");
+            dialog.userName.setText("scott");
+            dialog.passWord.setText("tiger");
+            click(find(dialog, Button.class).stream().filter(button -> "connect".equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
+            assertTrue(AppGlobalString.liveConnMap.containsKey("ORCL"));
+            return null;
+        });
+        waitFor(() -> "ORCL/127.0.0.1".equals(AppGlobalString.currenConnectMap.get("service")));
+        waitFor(() -> "SYSTEM".equals(AppGlobalString.tablespacename1.getValue()));
+        onFx(() -> {
+            assertEquals("connect", AppGlobalString.connFlag.getValue());
+            TextTable sessions = (TextTable) panel("zhsessions").getControlByIndex(1);
+            assertEquals(ORCL.getProperty("total_users"), sessions.Get("total_users"));
+            TextTable sga = (TextTable) panel("SGA").getControlByIndex(6);
+            assertEquals(ORCL.getProperty("Buffer_cache"), sga.Get("Buffer_cache"));
+            // slot 3 (USERS) has another free size than slot 1
+            assertEquals(ORCL.getProperty("SYSTEM.free"), AppGlobalString.tablespacefree1.getValue());
+            assertEquals(Double.parseDouble(ORCL.getProperty("send_rate")), AppGlobalString.sendrate.getValue());
+            assertEquals(Integer.parseInt(ORCL.getProperty("Dedicated_servers")), AppGlobalString.Dedicatedservers.getValue());
+            assertArrayEquals(ORCL.getProperty("tablespaces").split(","), AppGlobalString.queryTablespaces);
+            return null;
+        });
+    }
+
+    @Test
+    void theProfilesTablespacesAreTheOnesReported() throws Exception {
+        onFx(() -> {
+            HashMap<String, Object> profile = new HashMap<String, Object>();
+            profile.put("serverName", "127.0.0.2");
+            profile.put("database", "ORCL");
+            profile.put("port", "1521");
+            profile.put("user", "scott");
+            profile.put("password", DataBase.jiam("tiger", 3));
+            IniFile.saveProfile(profile);
+            IniFile.setProfileTablespace("ORCL/127.0.0.2", "tablespace", new String[] { "USERS", "EXAMPLE" });
+            IniFile.readProfile();
+            new DataBase().sendSmackMessage("ORCL/127.0.0.2");
+            return null;
+        });
+        waitFor(() -> "ORCL/127.0.0.2".equals(AppGlobalString.currenConnectMap.get("service")));
+        waitFor(() -> Set.of("USERS", "EXAMPLE").contains(AppGlobalString.tablespacename1.getValue()));
+        onFx(() -> {
+            assertEquals(Set.of("USERS", "EXAMPLE"), Set.of(AppGlobalString.tablespacename1.getValue(), AppGlobalString.tablespacename2.getValue()));
+            assertEquals("n/a", AppGlobalString.tablespacename3.getValue());
+            return null;
+        });
+    }
+}
