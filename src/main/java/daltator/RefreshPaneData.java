@@ -118,6 +118,8 @@ public class RefreshPaneData {
                         	AppGlobalString.realTime.setValue(0.1);
                         }else {
                         	AppGlobalString.realTime.setValue(0);
+                        	// Nothing was left to load, so nothing else clears the mark.
+                        	AppGlobalString.isLoadCarveData.setValue(false);
 						}
 				    }else {
 					    System.out.println("主界面有新数据返回,直接填充数据到曲线中 ...");

@@ -142,8 +142,8 @@ public class WindowMaximum extends Parent {
         contentClipRect.setX(2);
         contentClipRect.setY(2);
         
+        // Empty until content is set: the listener above adds it.
         contentGroup = new Group();
-        contentGroup.getChildren().addAll(content.getValue());
         contentGroup.setClip(contentClipRect);
 
         bgRect = new Rectangle();
@@ -280,11 +280,8 @@ public class WindowMaximum extends Parent {
         		    y.setValue(originalY);
         		    clickCount=2;
 				}
-				// These calls run while prefWidth and prefHeight are still bound to width and
-				// height in the constructor, so the size change itself comes through those
-				// bindings.
-				window.setPrefWidth(width.getValue());
-        		window.setPrefHeight(height.getValue());
+				// prefWidth and prefHeight are bound to width and height in the constructor, so the
+				// size change itself comes through those bindings.
         		onLayout();
 			}
         });

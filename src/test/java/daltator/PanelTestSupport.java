@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.event.Event;
+import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.input.MouseButton;
@@ -75,7 +76,11 @@ class PanelTestSupport {
 
     /** A click with the given button, as the mouse delivers it to the node's handlers. */
     static void click(Node node, MouseButton button) {
-        Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, button, 1, false, false, false, false,
+        mouse(node, MouseEvent.MOUSE_CLICKED, button);
+    }
+
+    static void mouse(Node node, EventType<MouseEvent> type, MouseButton button) {
+        Event.fireEvent(node, new MouseEvent(type, 0, 0, 0, 0, button, 1, false, false, false, false,
                 button == MouseButton.PRIMARY, false, button == MouseButton.SECONDARY, false, false, true, null));
     }
 }
