@@ -241,7 +241,7 @@ public class cpuMain {
 					cpu_percent.setValue(0);
 				stf.setText(cpu_percent.getValue().toString());
 				rotate_speed = get_rotate_speed(cpu_percent.getValue());
-				rotTransition.setDuration(Duration.valueOf(String.valueOf(rotate_speed * 1000)));
+				rotTransition.setDuration(Duration.valueOf(String.valueOf(rotate_speed * 1000) + "ms"));
 				// Each click flips between running and stopped, after the new speed has been
 				// stored. Since isrun starts true, the first click stops the rotation.
 				isrun = !isrun;
@@ -275,7 +275,7 @@ public class cpuMain {
 		rotTransition = new RotateTransition();
 		// Only mygroup2 with the tubes spins; the text field, button and label stay in mygroup1.
 		rotTransition.setNode(mygroup2);
-		rotTransition.setDuration(Duration.valueOf(String.valueOf(rotate_speed * 1000)));
+		rotTransition.setDuration(Duration.valueOf(String.valueOf(rotate_speed * 1000) + "ms"));
 		rotTransition.setFromAngle(0);
 		rotTransition.setByAngle(360);
 		rotTransition.setAutoReverse(false);

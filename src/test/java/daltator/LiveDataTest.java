@@ -6,6 +6,7 @@ import static daltator.PanelTestSupport.onFx;
 import static daltator.PanelTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileReader;
@@ -18,6 +19,8 @@ import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ToolBar;
 import javafx.scene.input.MouseButton;
+import javafx.scene.text.Text;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -92,6 +95,23 @@ class LiveDataTest {
         onFx(() -> {
             assertEquals(Set.of("USERS", "EXAMPLE"), Set.of(AppGlobalString.tablespacename1.getValue(), AppGlobalString.tablespacename2.getValue()));
             assertEquals("n/a", AppGlobalString.tablespacename3.getValue());
+            return null;
+        });
+    }
+
+    @Test
+    void liveConnectionsEntryShowsAndHidesTheBarOfConnectedDatabases() throws Exception {
+        onFx(() -> {
+            // as a connect and its first batch leave them
+            AppGlobalString.bar.addItem("ORCL");
+            AppGlobalString.currenConnectMap.put("service", "ORCL/127.0.0.1");
+            Label entry = find(find(AppGlobalString.scene.getRoot(), ToolBar.class).get(0), Label.class).get(10);
+            click(entry, MouseButton.PRIMARY);
+            Window strip = Window.getWindows().stream()
+                    .filter(window -> find(window.getScene().getRoot(), Text.class).stream().anyMatch(text -> text.getText().equals("ORCL "))).findFirst().get();
+            assertTrue(strip.isShowing());
+            click(entry, MouseButton.PRIMARY);
+            assertFalse(strip.isShowing());
             return null;
         });
     }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javafx.animation.Animation;
 import javafx.embed.swing.JFXPanel;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
@@ -67,6 +68,20 @@ class StartTest {
             JPanel panel = new Main().javafxIntoSwing();
             JFXPanel host = (JFXPanel) panel.getComponent(0);
             assertEquals(6, find(host.getScene().getRoot(), Panel.class).size());
+            return null;
+        });
+    }
+
+    @Test
+    void cpuGaugeTakesItsSpeedFromTheLoadTyped() throws Exception {
+        onFx(() -> {
+            cpuMain gauge = new cpuMain();
+            assertEquals(gauge.get_rotate_speed(70) * 1000, gauge.rotTransition.getDuration().toMillis(), 1);
+            gauge.stf.setText("90");
+            click(gauge.sb, MouseButton.PRIMARY);
+            assertEquals(gauge.get_rotate_speed(90) * 1000, gauge.rotTransition.getDuration().toMillis(), 1);
+            assertEquals(Animation.Status.STOPPED, gauge.rotTransition.getStatus());
+            gauge.stage.close();
             return null;
         });
     }
