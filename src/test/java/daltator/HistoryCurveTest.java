@@ -53,13 +53,7 @@ class HistoryCurveTest {
 
     private static void connectToOrcl() throws Exception {
         onFx(() -> {
-            HashMap<String, Object> profile = new HashMap<String, Object>();
-            profile.put("serverName", "127.0.0.1");
-            profile.put("database", "ORCL");
-            profile.put("port", "1521");
-            profile.put("user", "scott");
-            profile.put("password", DataBase.jiam("tiger", 3));
-            IniFile.saveProfile(profile);
+            PanelTestSupport.saveOrclProfile("127.0.0.1");
             return null;
         });
         waitFor(() -> AppGlobalString.connection != null && AppGlobalString.connection.isAuthenticated());

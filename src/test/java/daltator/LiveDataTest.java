@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileReader;
-import java.util.HashMap;
 import java.util.Properties;
 import java.util.Set;
 
@@ -78,13 +77,7 @@ class LiveDataTest {
     @Test
     void theProfilesTablespacesAreTheOnesReported() throws Exception {
         onFx(() -> {
-            HashMap<String, Object> profile = new HashMap<String, Object>();
-            profile.put("serverName", "127.0.0.2");
-            profile.put("database", "ORCL");
-            profile.put("port", "1521");
-            profile.put("user", "scott");
-            profile.put("password", DataBase.jiam("tiger", 3));
-            IniFile.saveProfile(profile);
+            PanelTestSupport.saveOrclProfile("127.0.0.2");
             IniFile.setProfileTablespace("ORCL/127.0.0.2", "tablespace", new String[] { "USERS", "EXAMPLE" });
             IniFile.readProfile();
             new DataBase().sendSmackMessage("ORCL/127.0.0.2");

@@ -3,6 +3,7 @@ package daltator;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -41,6 +42,17 @@ class PanelTestSupport {
             new Main().start(primary);
             return primary;
         });
+    }
+
+    /** Saves the profile ORCL/server (user scott, password tiger) as the Connect dialog does. */
+    static void saveOrclProfile(String server) {
+        HashMap<String, Object> profile = new HashMap<String, Object>();
+        profile.put("serverName", server);
+        profile.put("database", "ORCL");
+        profile.put("port", "1521");
+        profile.put("user", "scott");
+        profile.put("password", DataBase.jiam("tiger", 3));
+        IniFile.saveProfile(profile);
     }
 
     static <T> T onFx(Callable<T> work) throws Exception {

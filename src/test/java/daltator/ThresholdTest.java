@@ -7,7 +7,6 @@ import static daltator.PanelTestSupport.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,13 +34,7 @@ class ThresholdTest {
     static void start() throws Exception {
         PanelTestSupport.startPanel();
         onFx(() -> {
-            HashMap<String, Object> profile = new HashMap<String, Object>();
-            profile.put("serverName", "127.0.0.1");
-            profile.put("database", "ORCL");
-            profile.put("port", "1521");
-            profile.put("user", "scott");
-            profile.put("password", DataBase.jiam("tiger", 3));
-            IniFile.saveProfile(profile);
+            PanelTestSupport.saveOrclProfile("127.0.0.1");
             // as the data gateway does with the first batch of a connection
             AppGlobalString.bar.addItem("ORCL");
             AppGlobalString.currenConnectMap.put("service", "ORCL/127.0.0.1");
