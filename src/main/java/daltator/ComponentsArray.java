@@ -357,7 +357,9 @@ public class ComponentsArray {
      */
     public static ToolBar toolBar(){
         ToolBar toolbar = new ToolBar();
-        toolbar.prefWidthProperty().bind((ObservableValue) AppGlobalString.width);
+        // Main scales the tool box from its 1024 px design width (less 2 x 40 px padding) to the
+        // window, so the bar spans the design width; a screen-wide bar would be scaled twice.
+        toolbar.setPrefWidth(944);
         HBox labHBox = new HBox();
         labHBox.setSpacing(10);
         
@@ -405,7 +407,7 @@ public class ComponentsArray {
         Line child = new Line();
         child.setStartX(0);
         child.setStartY(0);
-        child.endXProperty().bind((ObservableValue) AppGlobalString.width);
+        child.setEndX(944);
         child.setEndY(0);
         child.setStroke(Color.rgb(90, 96, 120));
         child.setStrokeWidth(1.0);

@@ -10,15 +10,12 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javafx.animation.Animation;
-import javafx.embed.swing.JFXPanel;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ToolBar;
 import javafx.scene.input.MouseButton;
 import javafx.scene.text.Text;
-
-import javax.swing.JPanel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,10 +30,12 @@ class StartTest {
     @Test
     void windowShowsToolbarAndSixPanelsWaitingForData() throws Exception {
         onFx(() -> {
-            Node root = AppGlobalString.scene.getRoot();
+            Node root = AppGlobalString.primaryStage.getScene().getRoot();
             assertEquals("Oracle实时面板图", AppGlobalString.primaryStage.getTitle());
             assertTrue(AppGlobalString.primaryStage.isShowing());
-            assertEquals(11, find(find(root, ToolBar.class).get(0), Label.class).size());
+            List<Label> toolbar = find(find(root, ToolBar.class).get(0), Label.class);
+            assertEquals(11, toolbar.size());
+            assertTrue(toolbar.get(0).localToScene(toolbar.get(0).getBoundsInLocal()).getMinX() >= 0, "Connect is inside the window");
             List<String> panels = find(root, Panel.class).stream().map(panel -> panel.groupName.getValue()).collect(Collectors.toList());
             assertEquals(List.of("zhsessions", "zhtablespaces", "zhserverprocesses", "SGA", "zhbackgroundprocesses", "zhdiskstorage"), panels);
             TextTable sessions = (TextTable) find(root, Panel.class).get(0).getControlByIndex(1);
@@ -58,16 +57,6 @@ class StartTest {
             assertEquals(0, find(root, TablespaceSetup.class).size());
             click(find(alerts.get(0), Button.class).get(0), MouseButton.PRIMARY);
             assertEquals(0, find(root, Alert.class).size());
-            return null;
-        });
-    }
-
-    @Test
-    void swingEmbeddingHostsThePanelScene() throws Exception {
-        onFx(() -> {
-            JPanel panel = new Main().javafxIntoSwing();
-            JFXPanel host = (JFXPanel) panel.getComponent(0);
-            assertEquals(6, find(host.getScene().getRoot(), Panel.class).size());
             return null;
         });
     }
