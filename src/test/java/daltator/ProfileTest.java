@@ -63,6 +63,12 @@ class ProfileTest {
         dialog.passWord.setText(password);
     }
 
+    /** Fills a profile of user scott, password tiger on port 1521 and presses "保存". */
+    private static void save(OracleSetup dialog, String server, String database) {
+        fill(dialog, server, "1521", database, "scott", "tiger");
+        press(dialog, "save");
+    }
+
     private static void press(Node dialog, String id) {
         click(find(dialog, Button.class).stream().filter(button -> id.equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
     }
@@ -75,8 +81,7 @@ class ProfileTest {
     /** Saves ORCL/127.0.0.1 from the dialog and makes it the current connection, as the gateway does. */
     private static void saveOrclAsCurrentConnection() {
         OracleSetup dialog = openConnectDialog();
-        fill(dialog, "127.0.0.1", "1521", "ORCL", "scott", "tiger");
-        press(dialog, "save");
+        save(dialog, "127.0.0.1", "ORCL");
         AppGlobalString.currenConnectMap.put("service", "ORCL/127.0.0.1");
     }
 
@@ -84,8 +89,7 @@ class ProfileTest {
     void savedProfileIsListedAndReadBackAfterRestart() throws Exception {
         onFx(() -> {
             OracleSetup dialog = openConnectDialog();
-            fill(dialog, "127.0.0.1", "1521", "ORCL", "scott", "tiger");
-            press(dialog, "save");
+            save(dialog, "127.0.0.1", "ORCL");
             assertEquals(List.of("ORCL/127.0.0.1"), dialog.connItems.getItems());
             assertFalse(Files.readString(FILE).contains("tiger"));
 
@@ -124,10 +128,8 @@ class ProfileTest {
     void updateAndDeleteChangeTheFile() throws Exception {
         onFx(() -> {
             OracleSetup dialog = openConnectDialog();
-            fill(dialog, "127.0.0.1", "1521", "ORCL", "scott", "tiger");
-            press(dialog, "save");
-            fill(dialog, "127.0.0.2", "1521", "TEST", "scott", "tiger");
-            press(dialog, "save");
+            save(dialog, "127.0.0.1", "ORCL");
+            save(dialog, "127.0.0.2", "TEST");
 
             select(dialog, "ORCL/127.0.0.1");
             assertEquals("tiger", dialog.passWord.getText());
