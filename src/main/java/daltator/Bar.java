@@ -98,6 +98,11 @@ public class Bar extends BasePart {
                         }
                     }
                 });
+            } else {
+                group.setOnMouseEntered(null);
+                group.setOnMouseExited(null);
+                group.setOnMouseClicked(null);
+                group.setCursor(null);
             }
         }
 

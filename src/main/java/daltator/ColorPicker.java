@@ -121,10 +121,11 @@ public class ColorPicker extends Parent {
 			@Override
 			public void handle(MouseEvent e) {
 				if(e.getButton() == MouseButton.PRIMARY) { 
-					AppGlobalString.colorNode = colorPalette;
-					AppGlobalString.selectColor = colorRect;
-					// toggle the palette below this picker
+					// toggle the palette below this picker; a click while another picker's palette
+					// is open closes that one
 					if (!AppGlobalString.openColorPickerFlag) {
+						AppGlobalString.colorNode = colorPalette;
+						AppGlobalString.selectColor = colorRect;
 						colorPalette.toFront();
 						root.getChildren().add(colorPalette);
 
@@ -137,7 +138,7 @@ public class ColorPicker extends Parent {
 						// once.
 						AppGlobalString.colorPicker.add(AppGlobalString.selectColor);
 					} else {
-						root.getChildren().remove(colorPalette);
+						root.getChildren().remove(AppGlobalString.colorNode);
 						AppGlobalString.openColorPickerFlag = false;
 					}
 				} 

@@ -327,9 +327,8 @@ public class LevelForm extends Parent{
     
     /**
      * Save replaces every stored threshold for propertyName. The old set is deleted first, and the
-     * six levels are inserted only if the delete succeeded. isSuccess holds the result of the last
-     * insert only, and the cache is refreshed only when it is true. The window closes and node
-     * colors are refreshed either way.
+     * six levels are inserted only if the delete succeeded. The cache is then refreshed with the
+     * levels whose insert succeeded. The window closes and node colors are refreshed either way.
      */
     private EventHandler butEvent() {
         return new EventHandler<MouseEvent>() {
@@ -371,12 +370,12 @@ public class LevelForm extends Parent{
                             levelMap.put("startnum", startnum);
                             levelMap.put("panelnum", endnum);
                             
-                            saveList.add(levelMap);
                             isSuccess = callOfbiz.insertThresholds(levelMap);      
+                            if (isSuccess) saveList.add(levelMap);
                         }
                     }
                     
-                    if (isSuccess) 
+                    if (isDeleteSuccess) 
                         //缓存阀值配置
                         ConfigTool.cacheThresholds(propertyName, saveList);
                     
@@ -386,11 +385,13 @@ public class LevelForm extends Parent{
                     // Disabling the button blocks a second save from the same form.
                     btn.setDisable(true);
                 } else if (btn.getId().equals("clean")) {
-                    Disabled.setValue("");
+                    // Disabled is the Disabled row's start, which is parsed when the form opens.
+                    Disabled.setValue("0");
                     Normal.setValue("");
                     Information.setValue("");
                     Low.setValue("");
                     Medium.setValue("");
+                    Hight.setValue("");
                     
                     for (int i=0; i<selectColor.length; i++) {
                         selectColor[i].colorRect.setFill(Color.web(colorArray[i]));

@@ -565,10 +565,10 @@ public class Main extends Application {
         try {
             // User and password arrays are paired by index. If the password array is shorter, the
             // loop throws partway through: gateways already started keep running, and the
-            // remaining accounts are skipped without any log entry.
+            // remaining accounts are skipped; the exception is logged.
             List<String> userList = Arrays.asList((String[]) AppGlobalString.smackServiceUser.getValue());
             List<String> pwdList = Arrays.asList((String[]) AppGlobalString.smackServicePassWord.getValue());
-            // A non-numeric port throws here, so no gateway starts at all and nothing is logged.
+            // A non-numeric port throws here, so no gateway starts at all.
             int port = Integer.parseInt(AppGlobalString.smackServicePort.getValue());
             int buffer = 1;
             int delay = 100;
@@ -582,6 +582,7 @@ public class Main extends Application {
                 new Thread(queue1).start();
             }
         } catch (Exception e) {
+            Logger.getLogger(Main.class.getName()).log(Level.SEVERE, "数据网关启动异常：" + e.getMessage(), e);
         }
     }
 
@@ -658,7 +659,7 @@ public class Main extends Application {
         // -1 marks a missing value and shows "N/A". Otherwise the fraction is scaled and rounded,
         // so 0.873 gives "87%".
         bar3.val.bind(
-                when(AppGlobalString.Blockchangesrate.isEqualTo(-1)).then("N/A")
+                when(AppGlobalString.Buffercachehitrate.isEqualTo(-1)).then("N/A")
                 .otherwise(format("%.0f", AppGlobalString.Buffercachehitrate.multiply(100))
                 .concat("%")));
         bar3.status.bind(Utils.GOOD);

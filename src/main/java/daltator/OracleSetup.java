@@ -190,6 +190,8 @@ public class OracleSetup extends Parent {
             userName.setText("");
             port.setText("");
             passWord.setText("");
+            // The next save then adds a new connection instead of updating the one selected.
+            connItems.getSelectionModel().clearSelection();
         }
         info.setText("");
     }
@@ -222,7 +224,7 @@ public class OracleSetup extends Parent {
                         //如果不存在，则添加
                         String key = dbBaseStr.concat("/").concat(serviceStr);
                         Map<String, Object> serviceMap = (Map) AppGlobalString.connectServiceMap.get(key);
-                        boolean isEmpty = false;
+                        boolean isEmpty = serviceMap != null;
                         if (serviceMap == null) {
                             isEmpty = saveService("save");
                         }

@@ -2,6 +2,7 @@ package daltator;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -84,7 +85,8 @@ public class RefreshPaneData {
 				    	AppGlobalString.isLoadCarveData.setValue(true);
 				    	String pname = "";
 				    	String groupName = "";
-				    	for (Entry<String, Object> entry : AppGlobalString.paramsArray.entrySet()) {
+				    	// A copy, so that each entry can be removed once it is loaded.
+				    	for (Entry<String, Object> entry : new HashMap<String, Object>(AppGlobalString.paramsArray).entrySet()) {
 				    		String propertyName = new String();
 				    		String markedName = new String();
 				    		propertyName = (String)entry.getKey();
@@ -95,6 +97,7 @@ public class RefreshPaneData {
 						    // Runs every page on this scheduler thread, while curve updates go to
 						    // the JavaFX thread.
 						    QueryOfbizData.queryList(null,propertyName,1000,0);
+						    AppGlobalString.paramsArray.remove(propertyName);
 						    System.out.println("ofbiz后台调用接口数据返回，处理结束.."+propertyName+"...end");
 						    closeRun(markedName,propertyName);
 				    	}

@@ -111,9 +111,6 @@ public class SVSpeedBar extends Parent {
                 numArrow.setValue(Math.round(width.getValue().doubleValue() / arrowlen.getValue().doubleValue() + 2));
             }
         });
-        // This is set before the numArrow listener below is added, so this first value builds no
-        // arrows. Shapes are only created on a later change, such as a bound width.
-        numArrow.setValue(Math.round(width.getValue().doubleValue() / arrowlen.getValue().doubleValue() + 2));
         // The 0.1 keeps the rate above zero when speed is 0. The default speed 2 gives rate 2.1,
         // about 2.4 s per 5 s cycle.
         timer.rateProperty().bind(speed.add(0.1));
@@ -154,6 +151,8 @@ public class SVSpeedBar extends Parent {
         numArrow.addListener(new ChangeListener() {
             @Override
             public void changed(ObservableValue ov, Object t, Object t1) {
+                // The arrows and the highlight of the previous count are replaced.
+                arrows.getChildren().retainAll(rec);
                 for (int i = 0; i < numArrow.getValue(); i++) {
                     index.setValue(i);
 
@@ -216,6 +215,8 @@ public class SVSpeedBar extends Parent {
                 arrows.getChildren().add(rec1);
             }
         });
+        // Set once the numArrow listener above exists, so this first value builds the arrows.
+        numArrow.setValue(Math.round(width.getValue().doubleValue() / arrowlen.getValue().doubleValue() + 2));
 
         getChildren().add(arrows);
 

@@ -167,10 +167,11 @@ public class ServiceBar {
                     Circle circle = (Circle) list.get(0);
                     Timeline timeline = (Timeline) list.get(1);
                     // Only level 6 gets the level colour and blinks. Every other level turns the
-                    // circle gray and stops the blink.
+                    // circle gray and stops the blink, with the circle fully shown again.
                     if (panenum != 6) {
                         circle.setFill(trColor);
                         timeline.stop();
+                        circle.setOpacity(1);
                     } else {
                         circle.setFill(Utils.StringToColor(color));
                         timeline.play();
@@ -182,11 +183,12 @@ public class ServiceBar {
     }
 
     /**
-     * Resets the width counter to a 60 px base. liveConnMap entries are kept, so addItem skips any
-     * name it has already seen.
+     * Resets the width counter to a 60 px base and forgets the entries, so addItem can rebuild
+     * the bar.
      */
     public void clean() {
         toolBar.getItems().clear();
+        AppGlobalString.liveConnMap.clear();
         nodeWidth.setValue(60);
     }
 

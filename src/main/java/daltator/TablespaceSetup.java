@@ -49,7 +49,7 @@ class TablespaceSetup extends Parent {
         Button but1 = new Button();
         but1.setId("btnselect");
         ImageView imgView = new ImageView();
-        Image image = new Image(TablespaceSetup.class.getResourceAsStream("images/aa.jpg"));
+        Image image = new Image(TablespaceSetup.class.getResource("images/aa.jpg").toExternalForm());
         imgView.setImage(image);
         but1.setGraphic(imgView);
         // All four buttons share one handler that dispatches on id. The ids set here must match
@@ -59,7 +59,7 @@ class TablespaceSetup extends Parent {
         Button but2 = new Button();
         but2.setId("btndel");
         ImageView imgView2 = new ImageView();
-        Image image2 = new Image(TablespaceSetup.class.getResourceAsStream("images/bb.jpg"));
+        Image image2 = new Image(TablespaceSetup.class.getResource("images/bb.jpg").toExternalForm());
         imgView2.setImage(image2);
         but2.setGraphic(imgView2);
         but2.setOnMouseClicked(butMouseClick());
@@ -144,7 +144,7 @@ class TablespaceSetup extends Parent {
                     if (index >= 0) {
                         view.getItems().add(view1.getItems().get(index));
                         view1.getItems().remove(index);
-                        view.getSelectionModel().selectFirst();
+                        view1.getSelectionModel().selectFirst();
                     }
                 } else if (but.getId().equals("btn_ok")) {
                     submittablespace();

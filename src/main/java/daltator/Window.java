@@ -180,7 +180,7 @@ public class Window extends Parent {
         close = new Text("\u00D7");
         close.setFont(Font.font("KaiTi", 18));
         close.setFill(Color.WHITE);
-        // This uses width as it stands when initNode runs; 500 puts the glyph at 478.
+        // 500 puts the glyph at 478; onLayout places it again for the final width.
         close.setLayoutX(width - 22);
         close.setLayoutY(titleText.getLayoutBounds().getHeight() / 2 + 12);
         Tooltip t = new Tooltip("Close");
@@ -263,6 +263,8 @@ public class Window extends Parent {
             // The clip is 4 narrower and 12 shorter than the window, so 500 x 400 gives 496 x 388.
             contentClipRect.setHeight(height - 12);
         }
+        close.setLayoutX(width - 22);
+        closeButtonBorder.setLayoutX(close.getLayoutX() - 1);
 
         titleText.setLayoutX(margin + 3);
         titleText.setLayoutY(margin + 3);

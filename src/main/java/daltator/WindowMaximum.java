@@ -264,7 +264,7 @@ public class WindowMaximum extends Parent {
         		    // 16 is taken off the screen height, while the width uses the full screen
         		    // width.
         		    height.setValue(AppGlobalString.screenHeight.getValue()-16);
-        		    Image image=new Image(this.getClass().getResourceAsStream("images/min.jpg"));
+        		    Image image=new Image(this.getClass().getResource("images/min.jpg").toExternalForm());
         		    imageView.setImage(image);
         		    imageObj.setValue(imageView);
         		    x.setValue(0);
@@ -273,7 +273,7 @@ public class WindowMaximum extends Parent {
 				}else{
 					width.setValue(minWidth);
         		    height.setValue(minHeight);
-        		    Image image=new Image(this.getClass().getResourceAsStream("images/max.jpg"));
+        		    Image image=new Image(this.getClass().getResource("images/max.jpg").toExternalForm());
         		    imageView.setImage(image);
         		    imageObj.setValue(imageView);
         		    x.setValue(originalX);

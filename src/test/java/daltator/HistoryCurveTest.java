@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javafx.scene.Node;
 import javafx.scene.chart.XYChart;
@@ -35,13 +36,13 @@ class HistoryCurveTest {
         PanelTestSupport.startPanel();
     }
 
-    private static Bar activeSessionsBar() {
-        return find(AppGlobalString.scene.getRoot(), Bar.class).stream().filter(bar -> bar.propertyName.getValue().equals("percent_active")).findFirst().get();
+    private static Bar bar(String propertyName) {
+        return find(AppGlobalString.scene.getRoot(), Bar.class).stream().filter(bar -> bar.propertyName.getValue().equals(propertyName)).findFirst().get();
     }
 
     /** Right-click on the bar, then the menu's "历史曲线图". */
-    private static HistoryCurve openSingleCurve() {
-        click(activeSessionsBar().group, MouseButton.SECONDARY);
+    private static HistoryCurve openSingleCurve(String propertyName) {
+        click(bar(propertyName).group, MouseButton.SECONDARY);
         AppGlobalString.popSingleMenu.getItems().get(1).fire();
         List<HistoryCurve> curves = find(AppGlobalString.scene.getRoot(), HistoryCurve.class);
         return curves.get(curves.size() - 1);
@@ -67,7 +68,7 @@ class HistoryCurveTest {
     @Test
     void singleCurveShowsTheRecordedHistoryThenLiveValuesAndCloses() throws Exception {
         connectToOrcl();
-        HistoryCurve curve = onFx(HistoryCurveTest::openSingleCurve);
+        HistoryCurve curve = onFx(() -> openSingleCurve("percent_active"));
         waitFor(() -> !curve.isWaite.getValue());
         int loaded = onFx(() -> {
             List<XYChart.Data> points = points("percent_active");
@@ -124,7 +125,7 @@ class HistoryCurveTest {
 
         @Override
         public List<GenericValue> queryList(String method, Map<String, Object> context) {
-            pages.add(method + " " + context.get("from") + ".." + context.get("to"));
+            pages.add(method + " " + context.get("propertyname") + " " + context.get("from") + ".." + context.get("to"));
             List<GenericValue> rows = new ArrayList<GenericValue>();
             for (int i = 0; i < ((Integer) context.get("from") == 0 ? 1000 : 3); i++) {
                 Map<String, Object> row = new HashMap<String, Object>();
@@ -138,22 +139,28 @@ class HistoryCurveTest {
     }
 
     @Test
-    void historyIsPagedUntilAShortPage() throws Exception {
+    void historyIsPagedUntilAShortPageOncePerCurve() throws Exception {
         PagedHistory history = new PagedHistory();
         CallOfbiz call = AppGlobalString.call;
         AppGlobalString.call = history;
         try {
-            HistoryCurve curve = onFx(() -> {
+            // two curves opened together: one loading pass takes both
+            List<HistoryCurve> curves = onFx(() -> {
                 AppGlobalString.isDataFlag.setValue(true);
-                return openSingleCurve();
+                return List.of(openSingleCurve("percent_active"), openSingleCurve("Buffer_cache_hit_rate"));
             });
-            waitFor(() -> !curve.isWaite.getValue());
+            waitFor(() -> curves.stream().noneMatch(curve -> curve.isWaite.getValue()));
+            Thread.sleep(2500);
             onFx(() -> {
-                assertEquals(List.of("queryHistoryData 0..1000", "queryHistoryData 1000..2000"), history.pages);
+                assertEquals(4, history.pages.size(), history.pages.toString());
+                assertEquals(List.of("queryHistoryData percent_active 0..1000", "queryHistoryData percent_active 1000..2000"),
+                        history.pages.stream().filter(page -> page.contains("percent_active")).collect(Collectors.toList()));
                 int day = Integer.parseInt(history.day);
                 assertEquals(1003, points("percent_active").stream().filter(point -> ((Number) point.getXValue()).intValue() == day
                         && ((Number) point.getYValue()).doubleValue() == 7.0).count());
-                click(find(curve, WindowMaximum.class).get(0).close, MouseButton.PRIMARY);
+                for (HistoryCurve curve : curves) {
+                    click(find(curve, WindowMaximum.class).get(0).close, MouseButton.PRIMARY);
+                }
                 return null;
             });
         } finally {

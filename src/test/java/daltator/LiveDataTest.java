@@ -95,7 +95,9 @@ class LiveDataTest {
     @Test
     void liveConnectionsEntryShowsAndHidesTheBarOfConnectedDatabases() throws Exception {
         onFx(() -> {
-            // as a connect and its first batch leave them
+            // as a connect and its first batch leave them, the bar rebuilt once
+            AppGlobalString.bar.addItem("ORCL");
+            AppGlobalString.bar.clean();
             AppGlobalString.bar.addItem("ORCL");
             AppGlobalString.currenConnectMap.put("service", "ORCL/127.0.0.1");
             Label entry = find(find(AppGlobalString.scene.getRoot(), ToolBar.class).get(0), Label.class).get(10);

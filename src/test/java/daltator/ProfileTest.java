@@ -148,6 +148,12 @@ class ProfileTest {
             assertFalse(Files.readString(FILE).contains("TEST"));
             IniFile.readProfile();
             assertEquals(List.of("ORCL/127.0.0.1"), IniFile.getConnectService());
+
+            // "清空" after a selection: the next save adds a connection
+            select(dialog, "ORCL/127.0.0.1");
+            press(dialog, "clean");
+            save(dialog, "127.0.0.3", "TEST");
+            assertEquals(List.of("ORCL/127.0.0.1", "TEST/127.0.0.3"), IniFile.getConnectService());
             return null;
         });
     }

@@ -15,6 +15,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ToolBar;
 import javafx.scene.input.MouseButton;
+import javafx.scene.shape.Rectangle;
 import javafx.scene.text.Text;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -57,6 +58,45 @@ class StartTest {
             assertEquals(0, find(root, TablespaceSetup.class).size());
             click(find(alerts.get(0), Button.class).get(0), MouseButton.PRIMARY);
             assertEquals(0, find(root, Alert.class).size());
+            return null;
+        });
+    }
+
+    @Test
+    void hitRateBarShowsNaForAMissingHitRateOnly() throws Exception {
+        onFx(() -> {
+            Bar hitRate = find(AppGlobalString.scene.getRoot(), Bar.class).stream()
+                    .filter(bar -> bar.propertyName.getValue().equals(AppGlobalString.Buffer_cache_hit_rate.getValue())).findFirst().get();
+            AppGlobalString.Blockchangesrate.setValue(0.5);
+            AppGlobalString.Buffercachehitrate.setValue(-1);
+            assertEquals("N/A", hitRate.val.getValue());
+            AppGlobalString.Blockchangesrate.setValue(-1);
+            AppGlobalString.Buffercachehitrate.setValue(0.873);
+            assertEquals("87%", hitRate.val.getValue());
+            return null;
+        });
+    }
+
+    @Test
+    void speedBarHasOneSetOfArrowsForItsWidth() throws Exception {
+        onFx(() -> {
+            SVSpeedBar bar = new SVSpeedBar(1);
+            // background, width / arrow length + 2 arrows, highlight
+            assertEquals(6, bar.arrows.getChildren().size());
+            bar.width.setValue(300);
+            assertEquals(7, bar.arrows.getChildren().size());
+            return null;
+        });
+    }
+
+    @Test
+    void closeButtonFollowsAnAutoResizedWindow() throws Exception {
+        onFx(() -> {
+            Window window = new Window();
+            window.autoResize = true;
+            window.content.setValue(new Rectangle(400, 100));
+            window.addControl();
+            assertEquals(window.width - 22, window.close.getLayoutX());
             return null;
         });
     }

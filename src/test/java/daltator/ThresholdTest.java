@@ -5,6 +5,7 @@ import static daltator.PanelTestSupport.find;
 import static daltator.PanelTestSupport.mouse;
 import static daltator.PanelTestSupport.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -70,7 +71,11 @@ class ThresholdTest {
         form.slider6.setValue(40);
         mouse(form.slider6, MouseEvent.MOUSE_DRAGGED, MouseButton.PRIMARY);
         find(form, ColorPicker.class).get(5).colorRect.setFill(HIGH);
-        click(find(form, Button.class).stream().filter(button -> "save".equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
+        press(form, "save");
+    }
+
+    private static void press(LevelForm form, String id) {
+        click(find(form, Button.class).stream().filter(button -> id.equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
     }
 
     private static List<Map> cachedLevels() {
@@ -97,6 +102,21 @@ class ThresholdTest {
             assertEquals(HIGH, Utils.StringToColor(high.get("colorvalue").toString()));
             assertEquals("100", high.get("startnum"));
             assertEquals(1, cachedLevels().stream().filter(level -> level.get("checked").equals(true)).count());
+            return null;
+        });
+    }
+
+    @Test
+    void levelsResetAndSavedOpenAgainUnchecked() throws Exception {
+        onFx(() -> {
+            saveHigh(openLevelForm(activeSessionsBar().group));
+            LevelForm form = openLevelForm(activeSessionsBar().group);
+            press(form, "clean");
+            press(form, "save");
+            reconnect();
+            form = openLevelForm(activeSessionsBar().group);
+            assertFalse(form.cb6.isSelected());
+            click(form.window.close, MouseButton.PRIMARY);
             return null;
         });
     }
@@ -137,6 +157,12 @@ class ThresholdTest {
             assertEquals("-fx-background-color:rgb(51,102,153);", form.cb6.getStyle());
             find(form, ColorPicker.class).get(4).colorRect.setFill(HIGH);
             assertEquals(form.noCheckedStyle, form.cb5.getStyle());
+
+            // a click on another picker closes the open palette
+            click(find(form, ColorPicker.class).get(0), MouseButton.PRIMARY);
+            assertEquals(1, find(AppGlobalString.scene.getRoot(), ColorPalette.class).size());
+            click(find(form, ColorPicker.class).get(1), MouseButton.PRIMARY);
+            assertTrue(find(AppGlobalString.scene.getRoot(), ColorPalette.class).isEmpty());
             click(form.window.close, MouseButton.PRIMARY);
             return null;
         });
