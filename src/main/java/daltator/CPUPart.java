@@ -24,7 +24,7 @@ import javafx.scene.text.Text;
 import javafx.util.Duration;
 
 public class CPUPart extends BasePart {
-    public StringProperty status;
+    public StringProperty status = super.status;
 
     public DoubleProperty change = new SimpleDoubleProperty(0);
     public DoubleProperty speed = new SimpleDoubleProperty(0);
@@ -36,11 +36,11 @@ public class CPUPart extends BasePart {
         protected void invalidated() {
             title.setValue((cpu_percent.getValue() < 0 ? "N/A" : cpu_percent.getValue() + "%"));
 
-            // Integer arithmetic: 20 gives (120 - 20) * 1000 / 4 = 25000 seconds per turn, before
-            // the rate set below divides it.
+            // Integer arithmetic: 20 gives (120 - 20) * 1000 / 4 = 25000 ms per turn, before the
+            // rate set below divides it.
             int rate = (120 - cpu_percent.intValue()) * 1000 / 4;
             //设置cpu_RotateTransition的旋转时间,使用百分比进行控制
-            cpu_RotateTransition.setDuration(Duration.seconds(rate));
+            cpu_RotateTransition.setDuration(Duration.millis(rate));
 
         }
     };
@@ -67,7 +67,7 @@ public class CPUPart extends BasePart {
         tm.getKeyFrames().add(new KeyFrame(Duration.seconds(1), new EventHandler() {
             @Override
             public void handle(Event t) {
-                if (Utils.NONE.equals(status)) {
+                if (Utils.NONE.getValue().equals(status.getValue())) {
                     cpu_RotateTransition.stop();
                 } else {
                     cpu_RotateTransition.play();
@@ -79,17 +79,17 @@ public class CPUPart extends BasePart {
             @Override
             public void changed(ObservableValue observable, Object oldValue, Object newValue) {
                 color.setValue(GetStatusColor(status.getValue()));
-                if (Utils.NONE.equals(status.getValue())) {
+                if (Utils.NONE.getValue().equals(status.getValue())) {
                     tm.stop();
                     color2.setValue(Color.LIGHTGREY);
                 } else {
                     tm.play();
                 }
-                if (Utils.GOOD.equals(status.getValue())) {
+                if (Utils.GOOD.getValue().equals(status.getValue())) {
                     color2.setValue(Color.rgb(140, 255, 140));
-                } else if (Utils.WARNING.equals(status.getValue())) {
+                } else if (Utils.WARNING.getValue().equals(status.getValue())) {
                     color2.setValue(Color.rgb(240, 202, 160));
-                } else if (Utils.ERROR.equals(status.getValue())) {
+                } else if (Utils.ERROR.getValue().equals(status.getValue())) {
                     color2.setValue(Color.rgb(255, 140, 140));
                 }
             }

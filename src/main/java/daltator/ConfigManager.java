@@ -39,18 +39,16 @@ public class ConfigManager {
                  // about 5 s per phase instead of blocking.
                  urlCon.setConnectTimeout(5000);
                  urlCon.setReadTimeout(5000);
-                 BufferedReader in=new BufferedReader(new InputStreamReader(urlCon.getInputStream()));
+                 try (BufferedReader in=new BufferedReader(new InputStreamReader(urlCon.getInputStream()));
+                      BufferedWriter out = new BufferedWriter(new FileWriter(filePath))) {
+                     String inputLine = " ";
 
-                 BufferedWriter out = new BufferedWriter(new FileWriter(filePath));
-                 String inputLine = " ";
-
-                  while((inputLine = in.readLine())!= null) {
-                      // Every line is written back with CRLF, whatever line endings the server
-                      // sent.
-                      out.write(inputLine+"\r\n");
-                  }
-                  in.close();
-                  out.close();
+                      while((inputLine = in.readLine())!= null) {
+                          // Every line is written back with CRLF, whatever line endings the server
+                          // sent.
+                          out.write(inputLine+"\r\n");
+                      }
+                 }
                   // Returns the full remote URL on success and "" on any failure, which callers
                   // can test for.
                   return configUrl;
@@ -67,20 +65,19 @@ public class ConfigManager {
      * and absent from the file are kept.
      */
     public void readDoc() {
-        try {
-            BufferedReader bfr = new BufferedReader(new FileReader(file));
+        try (BufferedReader bfr = new BufferedReader(new FileReader(file))) {
             String line = "";
             while ((line = bfr.readLine()) != null) {
                 String key = line.split("=")[0];
                 // Only the text between the first and second '=' is kept: "a=b=c" yields "b". A
-                // line with nothing after '=' throws, and the rest of the file is not read.
-                String value =line.split("=")[1];
+                // line with nothing after '=' yields "", but a line without '=' throws, and the
+                // rest of the file is not read.
+                String value =line.split("=", -1)[1];
                 if (map.containsKey(key)) {
                     map.remove(key);
                 }
                 map.put(key, value);
             }
-            bfr.close();
         } catch (Exception ex) {
         	System.out.println(ex.getMessage());
         }

@@ -5,7 +5,7 @@ import javafx.beans.property.SimpleDoubleProperty;
 import javafx.scene.Group;
 
 public class CpuGroup extends BasePart  {
-    public  Group[] group;
+    public  Group[] group = new Group[0];
     public DoubleProperty x = new SimpleDoubleProperty();
     public DoubleProperty y = new SimpleDoubleProperty();
     public Group group2=new Group();

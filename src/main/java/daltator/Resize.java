@@ -99,7 +99,7 @@ public class Resize extends  Parent
         {
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(-xDelta, -yDelta, true, true, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -113,13 +113,13 @@ public class Resize extends  Parent
         nR.setHeight(BORDER);
         nR.setStroke(null);
         nR.setFill(backgroundColor);
-        nR.setCursor(Cursor.NW_RESIZE);
+        nR.setCursor(Cursor.N_RESIZE);
         nR.setOnMousePressed(startResizing());
-        nwR.setOnMouseDragged(new EventHandler<MouseEvent>()
+        nR.setOnMouseDragged(new EventHandler<MouseEvent>()
         {
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(0, -yDelta, false, true, false, true);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -133,14 +133,14 @@ public class Resize extends  Parent
         neR.setHeight(BORDER);
         neR.setStroke(null);
         neR.setFill(backgroundColor);
-        neR.setCursor(Cursor.NW_RESIZE);
+        neR.setCursor(Cursor.NE_RESIZE);
         neR.setOnMousePressed(startResizing());
-        nwR.setOnMouseDragged(new EventHandler<MouseEvent>()
+        neR.setOnMouseDragged(new EventHandler<MouseEvent>()
         {
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(xDelta, -yDelta, false, true, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -156,15 +156,15 @@ public class Resize extends  Parent
         eR.setHeight(height - BORDER * 2);
         eR.setStroke(null);
         eR.setFill(backgroundColor);
-        eR.setCursor(Cursor.NW_RESIZE);
+        eR.setCursor(Cursor.E_RESIZE);
         eR.setOnMousePressed(startResizing());
 
-        nwR.setOnMouseDragged(new EventHandler<MouseEvent>()
+        eR.setOnMouseDragged(new EventHandler<MouseEvent>()
         {
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(xDelta, 0, false, false, true, false);
                 mouseDelta(xDelta, yDelta, e);
             }
@@ -179,14 +179,14 @@ public class Resize extends  Parent
         seR.setHeight(BORDER);
         seR.setStroke(null);
         seR.setFill(backgroundColor);
-        seR.setCursor(Cursor.NW_RESIZE);
+        seR.setCursor(Cursor.SE_RESIZE);
         seR.setOnMousePressed(startResizing());
-        nwR.setOnMouseDragged(new EventHandler<MouseEvent>()
+        seR.setOnMouseDragged(new EventHandler<MouseEvent>()
         {
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(xDelta, yDelta, false, false, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -201,15 +201,15 @@ public class Resize extends  Parent
         sR.setHeight(BORDER);
         sR.setStroke(null);
         sR.setFill(backgroundColor);
-        sR.setCursor(Cursor.NW_RESIZE);
+        sR.setCursor(Cursor.S_RESIZE);
         sR.setOnMousePressed(startResizing());
 
-        nwR.setOnMouseDragged(new EventHandler<MouseEvent>()
+        sR.setOnMouseDragged(new EventHandler<MouseEvent>()
         {
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(0, yDelta, false, false, false, true);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -224,15 +224,15 @@ public class Resize extends  Parent
         swR.setHeight(BORDER);
         swR.setStroke(null);
         swR.setFill(backgroundColor);
-        swR.setCursor(Cursor.NW_RESIZE);
+        swR.setCursor(Cursor.SW_RESIZE);
         swR.setOnMousePressed(startResizing());
 
-        nwR.setOnMouseDragged(new EventHandler<MouseEvent>()
+        swR.setOnMouseDragged(new EventHandler<MouseEvent>()
         {
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(-xDelta, yDelta, true, false, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -246,15 +246,15 @@ public class Resize extends  Parent
         wR.setHeight(height - BORDER * 2);
         wR.setStroke(null);
         wR.setFill(backgroundColor);
-        wR.setCursor(Cursor.NW_RESIZE);
+        wR.setCursor(Cursor.W_RESIZE);
 
         wR.setOnMousePressed(startResizing());
-        nwR.setOnMouseDragged(new EventHandler<MouseEvent>()
+        wR.setOnMouseDragged(new EventHandler<MouseEvent>()
         {
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = 0, yDelta = 0;
+                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
                 resize(-xDelta, 0, true, false, true, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -316,7 +316,7 @@ public class Resize extends  Parent
         initialHeight = height;
 
 
-        // Despite the name these hold the node-local getX and getY, and deltaFunction subtracts
+        // Despite the name these hold the node-local getX and getY, and the drag handlers subtract
         // them from later getX and getY values, so both stay in the same coordinate space.
         initialScreenX = e.getX();
         initialScreenY = e.getY();
@@ -333,7 +333,6 @@ public class Resize extends  Parent
         // Offset of the pointer from where the press landed.
         double xDelta = e.getX() - initialScreenX;
         double yDelta = e.getY() - initialScreenY;
-        deltaFunction(xDelta, yDelta, e);
     }
 
 
@@ -365,10 +364,10 @@ public class Resize extends  Parent
      */
     void resize(double widthDelta, double heightDelta,
                 boolean updateX, boolean updateY, boolean widthOnly, boolean heightOnly) {
-        // Example: width 320 with delta -50 gives 270, which is below 300, so the width becomes
-        // 300.
-        double newWidth = width + widthDelta < MIN_WIDTH ? MIN_WIDTH : width + widthDelta;
-        double newHeight = height + heightDelta < MIN_HEIGHT ? MIN_HEIGHT : height + heightDelta;
+        // Example: initialWidth 320 with delta -50 gives 270, which is below 300, so the width
+        // becomes 300.
+        double newWidth = initialWidth + widthDelta < MIN_WIDTH ? MIN_WIDTH : initialWidth + widthDelta;
+        double newHeight = initialHeight + heightDelta < MIN_HEIGHT ? MIN_HEIGHT : initialHeight + heightDelta;
         if (updateX) {
             // Uses the pressed-time values: initialX 100, initialWidth 400 and newWidth 450 give x
             // 50, keeping the right edge at 500.

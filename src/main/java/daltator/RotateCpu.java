@@ -2,6 +2,7 @@ package daltator;
 
 import javafx.animation.Interpolator;
 import javafx.animation.RotateTransition;
+import javafx.beans.binding.Bindings;
 import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.SimpleIntegerProperty;
 import javafx.beans.value.ChangeListener;
@@ -189,8 +190,10 @@ public class RotateCpu
         rt.setNode(get_group());
 
         // rotate_speed was fixed at field initialisation from the starting -1, which clamps to 0
-        // and gives 45 s. Later changes to cpu_percent do not change this duration.
+        // and gives 45 s. The rate scales it so a turn takes get_rotate_speed of the current
+        // cpu_percent, also while running.
         rt.setDuration(get_duration(rotate_speed));
+        rt.rateProperty().bind(Bindings.createDoubleBinding(() -> (double) rotate_speed / get_rotate_speed(cpu_percent.get()), cpu_percent));
         // 0度时开始旋转
         rt.setFromAngle(0);
         // 每次旋转 360度。

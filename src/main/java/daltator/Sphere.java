@@ -3,7 +3,6 @@ package daltator;
 import java.util.ArrayList;
 import java.util.List;
 
-import javafx.animation.Animation;
 import javafx.animation.Interpolator;
 import javafx.animation.KeyFrame;
 import javafx.animation.KeyValue;
@@ -109,6 +108,7 @@ public class Sphere extends BasePart {
                         0, -width.getValue() / 4,
                         -height.getValue() / 4, 3 * width.getValue() / 4, false, CycleMethod.NO_CYCLE, l);
             }
+            object.setValue(fill1);
         }
     };
 
@@ -196,8 +196,9 @@ public class Sphere extends BasePart {
         // make a scale animation
         KeyValue keyValue = new KeyValue(scale, 1);
         KeyValue keyValue2 = new KeyValue(scale, endScale, Interpolator.LINEAR);
-        // Runs in either direction until stopped. pressed only flips its rate.
-        timeline.setCycleCount(Animation.INDEFINITE);
+        // Plays once per change of pressed: a press scales to 0.9, and a release (rate -1) plays
+        // back to 1.
+        timeline.setCycleCount(1);
         timeline.getKeyFrames().addAll(
                 new KeyFrame(Duration.seconds(0), keyValue),
                 new KeyFrame(Duration.seconds(0.1), keyValue2)

@@ -3,6 +3,7 @@ package daltator;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.beans.binding.Bindings;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.scene.Group;
@@ -69,25 +70,28 @@ public class TubePart extends Parent {
     }
 
     public void initNode() {
-        Stop s1 = new Stop(.6, (Color) color1.getValue());
-        Stop s2 = new Stop(.8, (Color) color2.getValue());
-        Stop s3 = new Stop(1, (Color) color1.getValue());
-        List l = new ArrayList();
-        l.add(s1);
-        l.add(s2);
-        l.add(s3);
-        // The gradient is not proportional: it is centred on the arcs with radius 100. Stops 0.6,
-        // 0.8 and 1 therefore fall at radii 60, 80 and 100, giving color1 at both edges and color2
-        // across the middle.
-        rg = new RadialGradient(
-                0,
-                0,
-                200,
-                200,
-                100,
-                false,
-                CycleMethod.NO_CYCLE, l);
-        col.setValue(rg);
+        // Rebuilt whenever color1 or color2 changes, so setColor and bound colours repaint.
+        col.bind(Bindings.createObjectBinding(() -> {
+            Stop s1 = new Stop(.6, (Color) color1.getValue());
+            Stop s2 = new Stop(.8, (Color) color2.getValue());
+            Stop s3 = new Stop(1, (Color) color1.getValue());
+            List l = new ArrayList();
+            l.add(s1);
+            l.add(s2);
+            l.add(s3);
+            // The gradient is not proportional: it is centred on the arcs with radius 100. Stops
+            // 0.6, 0.8 and 1 therefore fall at radii 60, 80 and 100, giving color1 at both edges
+            // and color2 across the middle.
+            rg = new RadialGradient(
+                    0,
+                    0,
+                    200,
+                    200,
+                    100,
+                    false,
+                    CycleMethod.NO_CYCLE, l);
+            return rg;
+        }, color1, color2));
         arc100 = new Arc();
         arc100.setCenterX(200);
         arc100.setCenterY(200);

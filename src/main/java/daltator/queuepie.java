@@ -59,7 +59,7 @@ public class queuepie extends BasePart {
 
 		// 2- create LinearGradient
 		LinearGradient lg = new LinearGradient(0, 0, 1, 0, // from left to right
-				false, // proportional
+				true, // proportional
 				CycleMethod.NO_CYCLE, list);
 
 		rectangle.setFill(lg);
