@@ -1,5 +1,6 @@
 package daltator;
 
+import static daltator.PanelTestSupport.mouse;
 import static daltator.PanelTestSupport.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,10 +11,7 @@ import java.util.concurrent.CountDownLatch;
 
 import javafx.animation.Animation;
 import javafx.application.Platform;
-import javafx.event.Event;
 import javafx.event.EventHandler;
-import javafx.event.EventType;
-import javafx.scene.Node;
 import javafx.scene.image.PixelReader;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -40,12 +38,6 @@ class ControlsTest {
     /** Seconds one turn takes: the duration divided by the rate. */
     private static double turnSeconds(Animation animation) {
         return animation.getCycleDuration().toSeconds() / animation.getRate();
-    }
-
-    /** A primary-button event at the given scene point, as the mouse delivers it to the node. */
-    private static void mouse(Node node, EventType<MouseEvent> type, double x, double y) {
-        Event.fireEvent(node, new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, 1, false, false, false, false,
-                true, false, false, false, false, true, null));
     }
 
     @Test
@@ -95,17 +87,17 @@ class ControlsTest {
     void resizeStripsMeasureDragsFromThePress() throws Exception {
         onFx(() -> {
             Resize resize = new Resize();
-            mouse(resize.eR, MouseEvent.MOUSE_PRESSED, 1020, 100);
-            mouse(resize.eR, MouseEvent.MOUSE_DRAGGED, 1070, 100);
+            mouse(resize.eR, MouseEvent.MOUSE_PRESSED, MouseButton.PRIMARY, 1020, 100);
+            mouse(resize.eR, MouseEvent.MOUSE_DRAGGED, MouseButton.PRIMARY, 1070, 100);
             assertEquals(1074, resize.width);
-            mouse(resize.eR, MouseEvent.MOUSE_DRAGGED, 1080, 100);
+            mouse(resize.eR, MouseEvent.MOUSE_DRAGGED, MouseButton.PRIMARY, 1080, 100);
             assertEquals(1084, resize.width);
-            mouse(resize.nwR, MouseEvent.MOUSE_PRESSED, 2, 2);
-            mouse(resize.nwR, MouseEvent.MOUSE_DRAGGED, -48, 2);
+            mouse(resize.nwR, MouseEvent.MOUSE_PRESSED, MouseButton.PRIMARY, 2, 2);
+            mouse(resize.nwR, MouseEvent.MOUSE_DRAGGED, MouseButton.PRIMARY, -48, 2);
             assertEquals(1134, resize.width);
             assertEquals(-50, resize.x);
-            mouse(resize.nR, MouseEvent.MOUSE_PRESSED, 500, 2);
-            mouse(resize.nR, MouseEvent.MOUSE_DRAGGED, 500, -48);
+            mouse(resize.nR, MouseEvent.MOUSE_PRESSED, MouseButton.PRIMARY, 500, 2);
+            mouse(resize.nR, MouseEvent.MOUSE_DRAGGED, MouseButton.PRIMARY, 500, -48);
             assertEquals(818, resize.height);
             return null;
         });

@@ -3,6 +3,7 @@ package daltator;
 import static daltator.PanelTestSupport.click;
 import static daltator.PanelTestSupport.find;
 import static daltator.PanelTestSupport.onFx;
+import static daltator.PanelTestSupport.press;
 import static daltator.PanelTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,7 +15,6 @@ import java.util.Properties;
 import java.util.Set;
 
 import javafx.scene.Node;
-import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ToolBar;
 import javafx.scene.input.MouseButton;
@@ -53,7 +53,7 @@ class LiveDataTest {
             dialog.dbBase.setText("ORCL");
             dialog.userName.setText("scott");
             dialog.passWord.setText("tiger");
-            click(find(dialog, Button.class).stream().filter(button -> "connect".equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
+            press(dialog, "connect");
             assertTrue(AppGlobalString.liveConnMap.containsKey("ORCL"));
             return null;
         });

@@ -15,6 +15,7 @@ import javafx.event.Event;
 import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.control.Button;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
@@ -86,13 +87,23 @@ class PanelTestSupport {
         return found;
     }
 
+    /** A click on the button under root with the given id. */
+    static void press(Node root, String id) {
+        click(find(root, Button.class).stream().filter(button -> id.equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
+    }
+
     /** A click with the given button, as the mouse delivers it to the node's handlers. */
     static void click(Node node, MouseButton button) {
         mouse(node, MouseEvent.MOUSE_CLICKED, button);
     }
 
     static void mouse(Node node, EventType<MouseEvent> type, MouseButton button) {
-        Event.fireEvent(node, new MouseEvent(type, 0, 0, 0, 0, button, 1, false, false, false, false,
+        mouse(node, type, button, 0, 0);
+    }
+
+    /** The same at the given scene point. */
+    static void mouse(Node node, EventType<MouseEvent> type, MouseButton button, double x, double y) {
+        Event.fireEvent(node, new MouseEvent(type, x, y, x, y, button, 1, false, false, false, false,
                 button == MouseButton.PRIMARY, false, button == MouseButton.SECONDARY, false, false, true, null));
     }
 }

@@ -3,6 +3,7 @@ package daltator;
 import static daltator.PanelTestSupport.click;
 import static daltator.PanelTestSupport.find;
 import static daltator.PanelTestSupport.onFx;
+import static daltator.PanelTestSupport.press;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,8 +14,6 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
-import javafx.scene.Node;
-import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ToolBar;
 import javafx.scene.input.MouseButton;
@@ -67,10 +66,6 @@ class ProfileTest {
     private static void save(OracleSetup dialog, String server, String database) {
         fill(dialog, server, "1521", database, "scott", "tiger");
         press(dialog, "save");
-    }
-
-    private static void press(Node dialog, String id) {
-        click(find(dialog, Button.class).stream().filter(button -> id.equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
     }
 
     private static void select(OracleSetup dialog, String key) {

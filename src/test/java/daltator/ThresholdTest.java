@@ -4,6 +4,7 @@ import static daltator.PanelTestSupport.click;
 import static daltator.PanelTestSupport.find;
 import static daltator.PanelTestSupport.mouse;
 import static daltator.PanelTestSupport.onFx;
+import static daltator.PanelTestSupport.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +14,6 @@ import java.util.Map;
 
 import javafx.animation.Animation;
 import javafx.scene.Node;
-import javafx.scene.control.Button;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
@@ -72,10 +72,6 @@ class ThresholdTest {
         mouse(form.slider6, MouseEvent.MOUSE_DRAGGED, MouseButton.PRIMARY);
         find(form, ColorPicker.class).get(5).colorRect.setFill(HIGH);
         press(form, "save");
-    }
-
-    private static void press(LevelForm form, String id) {
-        click(find(form, Button.class).stream().filter(button -> id.equals(button.getId())).findFirst().get(), MouseButton.PRIMARY);
     }
 
     private static List<Map> cachedLevels() {
