@@ -16,7 +16,6 @@ import javafx.beans.value.ObservableValue;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.Group;
-import javafx.scene.Node;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Circle;
 import javafx.scene.text.Font;
@@ -120,7 +119,7 @@ public class CPUPart extends BasePart {
         cpu.setScaleY(0.6);
         // Four tube segments at different start angles share the status colours and rotate
         // together.
-        cpu.getChildren().addAll((Node) tp, tp1, tp2, tp3);
+        cpu.getChildren().addAll(tp, tp1, tp2, tp3);
 
         cpu_RotateTransition.nodeProperty().setValue(cpu);
         // Rate is percent / 10: a value of 50 spins five times as fast as the set duration, and 0

@@ -4,7 +4,6 @@ import java.util.Map;
 
 import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
-import javafx.beans.value.ObservableValue;
 import javafx.event.EventHandler;
 import javafx.scene.Group;
 import javafx.scene.Node;
@@ -24,11 +23,11 @@ public class ComponentsArray {
     
     public static Panel sessionPanel(){
         Panel sessionPanel = new Panel();
-        sessionPanel.name.bind((ObservableValue) AppGlobalString.zhsessions);
+        sessionPanel.name.bind(AppGlobalString.zhsessions);
         // The group name is the fixed key that the toolbar also uses for this entry. The display
         // name is bound, so it changes with the language.
         sessionPanel.groupName.setValue("zhsessions");
-        sessionPanel.width.bind((ObservableValue) AppGlobalString.panelWidth);
+        sessionPanel.width.bind(AppGlobalString.panelWidth);
         // Only the width follows the global layout values. The height is a fixed pixel size.
         sessionPanel.height.setValue(250);
         return sessionPanel;
@@ -36,18 +35,18 @@ public class ComponentsArray {
     
     public static Panel hostPanel(){
         Panel hostPanel = new Panel();
-        hostPanel.name.bind((ObservableValue) AppGlobalString.zhtablespaces); 
+        hostPanel.name.bind(AppGlobalString.zhtablespaces); 
         hostPanel.groupName.setValue("zhtablespaces");
-        hostPanel.width.bind((ObservableValue) AppGlobalString.panelWidth);
+        hostPanel.width.bind(AppGlobalString.panelWidth);
         hostPanel.height.setValue(400);
         return hostPanel;
     }
     
     public static  Panel serverProcessesPanel(){
         Panel serverProcessesPanel = new Panel();
-        serverProcessesPanel.name.bind((ObservableValue) AppGlobalString.zhserverprocesses); 
+        serverProcessesPanel.name.bind(AppGlobalString.zhserverprocesses); 
         serverProcessesPanel.groupName.setValue("zhserverprocesses");
-        serverProcessesPanel.width.bind((ObservableValue) AppGlobalString.panelWidth1);
+        serverProcessesPanel.width.bind(AppGlobalString.panelWidth1);
         serverProcessesPanel.height.setValue(670);
         return serverProcessesPanel;
     }
@@ -57,25 +56,25 @@ public class ComponentsArray {
         // This name is a fixed string and is not bound, so it stays the same in both languages.
         sgaPanel.name.setValue("SGA");
         sgaPanel.groupName.setValue("SGA");
-        sgaPanel.width.bind((ObservableValue) AppGlobalString.SGAPanel);
+        sgaPanel.width.bind(AppGlobalString.SGAPanel);
         sgaPanel.height.setValue(570);
         return sgaPanel;
     }
     
     public static  Panel backgroundPanel(){
         Panel backgroundPanel = new Panel();
-        backgroundPanel.name.bind((ObservableValue) AppGlobalString.zhbackgroundprocesses);
+        backgroundPanel.name.bind(AppGlobalString.zhbackgroundprocesses);
         backgroundPanel.groupName.setValue("zhbackgroundprocesses");
-        backgroundPanel.width.bind((ObservableValue) AppGlobalString.BACKPanel);
+        backgroundPanel.width.bind(AppGlobalString.BACKPanel);
         backgroundPanel.height.setValue(570);
         return backgroundPanel;
     }
     
     public static  Panel diskPanel(){
         Panel diskPanel = new Panel();
-        diskPanel.name.bind((ObservableValue) AppGlobalString.zhdiskstorage);
+        diskPanel.name.bind(AppGlobalString.zhdiskstorage);
         diskPanel.groupName.setValue("zhdiskstorage");
-        diskPanel.width.bind((ObservableValue) AppGlobalString.DISTPanel);
+        diskPanel.width.bind(AppGlobalString.DISTPanel);
         diskPanel.height.setValue(670);
         return diskPanel;
     }
@@ -93,7 +92,7 @@ public class ComponentsArray {
         xbar.unitText.setValue("KB/S");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval);
+        xbar.width.bind(AppGlobalString.panelInterval);
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(1);
@@ -112,7 +111,7 @@ public class ComponentsArray {
         xbar.unitText.setValue("KB/S");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval);
+        xbar.width.bind(AppGlobalString.panelInterval);
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -128,7 +127,7 @@ public class ComponentsArray {
         xbar.unitText.setValue("blks/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval1);
+        xbar.width.bind(AppGlobalString.panelInterval1);
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(1);
@@ -144,7 +143,7 @@ public class ComponentsArray {
         xbar.unitText.setValue("changes/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval1);
+        xbar.width.bind(AppGlobalString.panelInterval1);
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -160,7 +159,7 @@ public class ComponentsArray {
         xbar.unitText.setValue("redo ents/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval1);
+        xbar.width.bind(AppGlobalString.panelInterval1);
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -176,7 +175,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("parse reqs/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval1);
+        xbar.width.bind(AppGlobalString.panelInterval1);
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -192,7 +191,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("SQL exec/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval1);
+        xbar.width.bind(AppGlobalString.panelInterval1);
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -210,7 +209,7 @@ public class ComponentsArray {
         xbar.setTranslateY(100);
         // add(5) makes a binding that follows panelInterval2 plus 5. For example, an interval of
         // 100 gives a width of 105.
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -226,7 +225,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("IO/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -242,7 +241,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("blks/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -258,7 +257,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("blks/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -274,7 +273,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("IO/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -290,7 +289,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("blks/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -307,7 +306,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("blks/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(1);
@@ -323,7 +322,7 @@ public class ComponentsArray {
     	xbar.unitText.setValue("blks/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(100);
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval2.add(5));
+        xbar.width.bind(AppGlobalString.panelInterval2.add(5));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(-1);
@@ -337,14 +336,14 @@ public class ComponentsArray {
         // not reset. It also sits at Y 20 instead of 100.
         SVxBar xbar = new SVxBar(1);
         xbar.isFlag = false;
-        xbar.groupName.bind((ObservableValue) AppGlobalString.zhphysicalreads);
+        xbar.groupName.bind(AppGlobalString.zhphysicalreads);
         xbar.propertyName.setValue(AppGlobalString.Physical_reads_rate.getValue());
         xbar.setId("xbar50");
         xbar.unitText.setValue("blks/s");
         xbar.setTranslateX(0);
         xbar.setTranslateY(20);
         // The width follows panelInterval * 7.5 - 10. For example, an interval of 40 gives 290.
-        xbar.width.bind((ObservableValue) AppGlobalString.panelInterval.multiply(7.5).subtract(10));
+        xbar.width.bind(AppGlobalString.panelInterval.multiply(7.5).subtract(10));
         xbar.height.setValue(16);
         xbar.maxValue.setValue(100);
         xbar.direct.setValue(1);
@@ -411,7 +410,7 @@ public class ComponentsArray {
         child.setEndY(0);
         child.setStroke(Color.rgb(90, 96, 120));
         child.setStrokeWidth(1.0);
-        child.scaleXProperty().bind((ObservableValue) AppGlobalString.width);
+        child.scaleXProperty().bind(AppGlobalString.width);
         return child;
     }
     

@@ -54,7 +54,7 @@ public class CustomBarChart extends Parent {
      */
     public void add(int index, String dayStr, double value) {
         try {
-            XYChart.Series series = (XYChart.Series) bc.getData().get(index);
+            XYChart.Series series = bc.getData().get(index);
             series.getData().add(new XYChart.Data(dayStr.trim(), value));
         } catch (Exception e) {
             Logger.getLogger(CustomBarChart.class.getName()).log(Level.SEVERE, "刷新bar数据异常：" + e.getMessage(), "");

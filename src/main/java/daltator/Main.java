@@ -434,16 +434,16 @@ public class Main extends Application {
                 vb1.setAlignment(Pos.TOP_CENTER);
                 vb1.setTranslateX(0);
                 vb1.setSpacing(5);
-                Text txt = new Text((String) "SQL*Net");
+                Text txt = new Text("SQL*Net");
                 txt.setText("SQL*Net");
                 txt.setFill(Color.WHITE);
                 txt.setTranslateY(90);
                 vb1.getChildren().addAll(txt, xbar10);
-                txt = new Text((String) "");
+                txt = new Text("");
                 txt.setText("");
                 txt.setFill(Color.rgb(22, 22, 22));
                 vb1.getChildren().add(txt);
-                txt = new Text((String) "");
+                txt = new Text("");
                 txt.setText("");
                 txt.setFill(Color.rgb(22, 22, 22));
                 vb1.getChildren().addAll(txt, xbar01);
@@ -964,8 +964,8 @@ public class Main extends Application {
             OracleInfo.Refresh(data);
             OracleInfo.Refresgzh();
 
-            String mapValue = data.get((String) AppGlobalString.response_time.getValue()) == null ? "0"
-                    : data.get((String) AppGlobalString.response_time.getValue()).toString();
+            String mapValue = data.get(AppGlobalString.response_time.getValue()) == null ? "0"
+                    : data.get(AppGlobalString.response_time.getValue()).toString();
             // A non-integer response time throws NumberFormatException. refreshPanelData catches
             // it, so that round's server-process, SGA and host refreshes are skipped. A missing
             // value counts as 0.
@@ -980,15 +980,15 @@ public class Main extends Application {
             }
             control.Set(AppGlobalString.response_time.getValue(), value);
 
-            String total_users = data.get((String) AppGlobalString.total_users.getValue()) == null ? "0"
+            String total_users = data.get(AppGlobalString.total_users.getValue()) == null ? "0"
                     : data.get(AppGlobalString.total_users.getValue()).toString();
             value = total_users;
-            control.Set((String) AppGlobalString.total_users.getValue(), value);
+            control.Set(AppGlobalString.total_users.getValue(), value);
 
-            String active_users = data.get((String) AppGlobalString.active_users.getValue()) == null ? "0"
-                    : data.get((String) AppGlobalString.active_users.getValue()).toString();
+            String active_users = data.get(AppGlobalString.active_users.getValue()) == null ? "0"
+                    : data.get(AppGlobalString.active_users.getValue()).toString();
             value = active_users;
-            control.Set((String) AppGlobalString.active_users.getValue(), value);
+            control.Set(AppGlobalString.active_users.getValue(), value);
 
             xbar10.setValue(AppGlobalString.sendrate.getValue());
             xbar01.setValue(AppGlobalString.receivedrate.getValue());
@@ -1230,7 +1230,7 @@ public class Main extends Application {
         Free.index.setValue(1);
         Free.titleName.bind(AppGlobalString.zhused);
         Free.extension.setValue("Used %");
-        Free.propertyName.setValue((String) AppGlobalString.pages_percent_used.getValue());
+        Free.propertyName.setValue(AppGlobalString.pages_percent_used.getValue());
         Free.fill.setValue(Color.web("#00C001"));
         Free.alignment.setValue(TextAlignment.LEFT);
         // This binding replaces the pagesused binding made above, because a JavaFX property holds

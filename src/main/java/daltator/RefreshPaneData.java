@@ -89,7 +89,7 @@ public class RefreshPaneData {
 				    	for (Entry<String, Object> entry : new HashMap<String, Object>(AppGlobalString.paramsArray).entrySet()) {
 				    		String propertyName = new String();
 				    		String markedName = new String();
-				    		propertyName = (String)entry.getKey();
+				    		propertyName = entry.getKey();
 				    		pname = propertyName;
 						    markedName = entry.getValue().toString();
 						    groupName = markedName;

@@ -66,13 +66,13 @@ public class SVSpeedBar extends Parent {
         protected void invalidated() {
             Stop[] stops = new Stop[3];
             if (direct.getValue().intValue() == 1) {
-                stops[0] = new Stop(0, (Color) arrowColor.getValue());
+                stops[0] = new Stop(0, arrowColor.getValue());
                 stops[1] = new Stop(0.9, (Color) backColor.getValue());
                 stops[2] = new Stop(1, (Color) backColor.getValue());
             } else {
                 stops[0] = new Stop(0, (Color) backColor.getValue());
                 stops[1] = new Stop(0.1, (Color) backColor.getValue());
-                stops[2] = new Stop(1, (Color) arrowColor.getValue());
+                stops[2] = new Stop(1, arrowColor.getValue());
             }
 
             LinearGradient lg = new LinearGradient(0, 0, 1, 0, true, CycleMethod.NO_CYCLE, stops);
@@ -90,13 +90,13 @@ public class SVSpeedBar extends Parent {
                 Stop[] stops = new Stop[3];
 
                 if (direct.getValue().intValue() == 1) {
-                    stops[0] = new Stop(0, (Color) arrowColor.getValue());
+                    stops[0] = new Stop(0, arrowColor.getValue());
                     stops[1] = new Stop(0.9, (Color) backColor.getValue());
                     stops[2] = new Stop(1, (Color) backColor.getValue());
                 } else {
                     stops[0] = new Stop(0, (Color) backColor.getValue());
                     stops[1] = new Stop(0.1, (Color) backColor.getValue());
-                    stops[2] = new Stop(1, (Color) arrowColor.getValue());
+                    stops[2] = new Stop(1, arrowColor.getValue());
                 }
                 LinearGradient lg = new LinearGradient(0, 0, 1, 0, true, CycleMethod.NO_CYCLE, stops);
                 LinearGrad.setValue(lg);
