@@ -344,10 +344,7 @@ public class AppGlobalString {
 				if (localArray.length == 3) {
 					port = localArray[2];
 				}
-				// A local String that shadows the static baseUrl; the property itself is not
-				// changed here.
-				String baseUrl = "http://" + beseIP + ":" + port;
-				panelUrl.setValue(baseUrl);
+				panelUrl.setValue("http://" + beseIP + ":" + port);
 			} else {
 				// A non-local host is kept exactly as given, scheme and port included.
 				panelUrl.setValue(serviceIP);

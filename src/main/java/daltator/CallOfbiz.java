@@ -35,7 +35,6 @@ public class CallOfbiz {
     }
 
     public List<GenericValue> queryList(String method, Map<String, Object> context) {
-        List<GenericValue> generic;
         Map<String, Object> result;
         try {
 
@@ -57,9 +56,7 @@ public class CallOfbiz {
 
                 return null;
             }
-            generic = (List<GenericValue>) result.get("panelvalues");
-
-            return generic;
+            return (List<GenericValue>) result.get("panelvalues");
 
         } catch (GenericServiceException ex) {
             Logger.getLogger(CallOfbiz.class.getName()).log(Level.SEVERE, "query Exception:" + ex.getMessage(), "");

@@ -114,8 +114,7 @@ public class ConfigManager {
             if(server.equals("")||port.equals("")){
             	return "http://localhost:8080";
             }
-            String serverUrl = String.format("http://%s:%s/", server, port);
-            return serverUrl;
+            return String.format("http://%s:%s/", server, port);
         } catch (Exception ex) {
         	System.out.println(ex.getMessage());
         }
@@ -126,8 +125,7 @@ public class ConfigManager {
     	try {
             readDoc();
             // Missing keys print as "null", e.g. "null;null;null".
-            String ret = String.format("%s;%s;%s", map.get("id"),map.get("host"),map.get("name"));
-            return ret;
+            return String.format("%s;%s;%s", map.get("id"),map.get("host"),map.get("name"));
         } catch (Exception ex) {
         	 System.out.println(ex.getMessage());
         }

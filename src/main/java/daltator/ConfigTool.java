@@ -149,8 +149,7 @@ public static void addMap(String levelname,double panelnum,String colorvalue) {
         try {
 	    	   //优先清零,避免阀值数据累加
 	            AppGlobalString.cacheThresholdsMap.clear();
-	    	   CallOfbiz callOfbiz=AppGlobalString.call;  	   
-			   List<GenericValue> list=callOfbiz.queryThresholdData();
+			   List<GenericValue> list=AppGlobalString.call.queryThresholdData();
 			   List thresholds=new ArrayList();
 			   
 			    if(list.size()>0){
@@ -227,8 +226,7 @@ public static void addMap(String levelname,double panelnum,String colorvalue) {
     public static void addNode(Node child){
         // Only SVxBar nodes are registered, keyed by id. A repeated id replaces the earlier node.
         if (child instanceof SVxBar) {
-            SVxBar svxBar = (SVxBar) child;
-            AppGlobalString.nodes.put(svxBar.getId(), svxBar);
+            AppGlobalString.nodes.put(child.getId(), child);
         }
     }
 

@@ -126,8 +126,7 @@ public class DataBase {
                 }
             }  
         }
-        String[] str=sb.toString().split(",");
-        return str; 
+        return sb.toString().split(",");
     }
 
     public void deleteServiceMapItem(String str) {

@@ -114,7 +114,7 @@ public class DiskCylinder extends BasePart {
 	}
 
 	public EventHandler clicked() {
-		EventHandler eventHandler = new EventHandler<MouseEvent>() {
+		return new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 
@@ -144,7 +144,6 @@ public class DiskCylinder extends BasePart {
 			}
 		};
 
-		return eventHandler;
 	}
 
 	public void addText(CustomText text) {

@@ -1,7 +1,6 @@
 package daltator;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import javafx.beans.property.SimpleStringProperty;
@@ -296,9 +295,7 @@ public class GroupHistoryCurve extends Parent
 	 */
 	public void addChart(String seriesName,String propertyName,List properList)
 	{
-		HashMap curveMap = new HashMap();
 		XYChart.Series series = chart.createScatterChart(seriesName);
-		curveMap.put(propertyName,series);
 		List curveList = new ArrayList<>();
 		curveList.add(chart);
 		curveList.add(series);

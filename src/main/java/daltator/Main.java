@@ -291,12 +291,9 @@ public class Main extends Application {
         // Scene is returned.
         try {
             try {
-                ServiceBar bar = new ServiceBar();
-                AppGlobalString.bar = bar;
+                AppGlobalString.bar = new ServiceBar();
 
-                CallOfbiz call = new CallOfbiz();
-
-                AppGlobalString.call = call;
+                AppGlobalString.call = new CallOfbiz();
                 // Cleared on each call, so values from an earlier getScene do not carry over.
                 AppGlobalString.propertyMap.clear();
 
@@ -982,13 +979,11 @@ public class Main extends Application {
 
             String total_users = data.get(AppGlobalString.total_users.getValue()) == null ? "0"
                     : data.get(AppGlobalString.total_users.getValue()).toString();
-            value = total_users;
-            control.Set(AppGlobalString.total_users.getValue(), value);
+            control.Set(AppGlobalString.total_users.getValue(), total_users);
 
             String active_users = data.get(AppGlobalString.active_users.getValue()) == null ? "0"
                     : data.get(AppGlobalString.active_users.getValue()).toString();
-            value = active_users;
-            control.Set(AppGlobalString.active_users.getValue(), value);
+            control.Set(AppGlobalString.active_users.getValue(), active_users);
 
             xbar10.setValue(AppGlobalString.sendrate.getValue());
             xbar01.setValue(AppGlobalString.receivedrate.getValue());

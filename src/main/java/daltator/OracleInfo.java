@@ -191,21 +191,18 @@ public class OracleInfo {
             // Lookup keys are not literals. They are the current values of the matching
             // AppGlobalString key holders, so the incoming map must use whatever names those
             // holders contain.
-            String temp = value.get(AppGlobalString.tablespace_name1.getValue()).toString();
-        AppGlobalString.tablespacename1.setValue(temp);
+            AppGlobalString.tablespacename1.setValue(value.get(AppGlobalString.tablespace_name1.getValue()).toString());
         }catch (Exception e) {
             //数据没有获取到，变量赋值
             AppGlobalString.tablespacename1.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_total1.getValue()).toString();
-        AppGlobalString.tablespacetotal1.setValue(temp);
+            AppGlobalString.tablespacetotal1.setValue(value.get(AppGlobalString.tablespace_total1.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacetotal1.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_free1.getValue()).toString();
-        AppGlobalString.tablespacefree1.setValue(temp);
+            AppGlobalString.tablespacefree1.setValue(value.get(AppGlobalString.tablespace_free1.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacefree1.setValue("n/a");
         }
@@ -213,67 +210,57 @@ public class OracleInfo {
         // non-numeric text such as "n/a" falls back to 0, so a real 0% and absent data look the
         // same on screen.
         try {
-            String temp = value.get(AppGlobalString.tablespace_used_percent1.getValue()).toString();
-        AppGlobalString.tablespaceusedpercent1.setValue(Double.parseDouble(temp));
+            AppGlobalString.tablespaceusedpercent1.setValue(Double.parseDouble(value.get(AppGlobalString.tablespace_used_percent1.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.tablespaceusedpercent1.setValue(0);
         }
 
         try {
-            String temp = value.get(AppGlobalString.tablespace_name2.getValue()).toString();
-        AppGlobalString.tablespacename2.setValue(temp);
+            AppGlobalString.tablespacename2.setValue(value.get(AppGlobalString.tablespace_name2.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacename2.setValue("n/a");
         }
 
         try {
-            String temp = value.get(AppGlobalString.tablespace_total2.getValue()).toString();
-        AppGlobalString.tablespacetotal2.setValue(temp);
+            AppGlobalString.tablespacetotal2.setValue(value.get(AppGlobalString.tablespace_total2.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacetotal2.setValue("n/a");
         }
 
         try {
-            String temp = value.get(AppGlobalString.tablespace_free2.getValue()).toString();
-        AppGlobalString.tablespacefree2.setValue(temp);
+            AppGlobalString.tablespacefree2.setValue(value.get(AppGlobalString.tablespace_free2.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacefree2.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_used_percent2.getValue()).toString();
-        AppGlobalString.tablespaceusedpercent2.setValue(Double.parseDouble(temp));
+            AppGlobalString.tablespaceusedpercent2.setValue(Double.parseDouble(value.get(AppGlobalString.tablespace_used_percent2.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.tablespaceusedpercent2.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_name3.getValue()).toString();
-        AppGlobalString.tablespacename3.setValue(temp);
+            AppGlobalString.tablespacename3.setValue(value.get(AppGlobalString.tablespace_name3.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacename3.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_total3.getValue()).toString();
-        AppGlobalString.tablespacetotal3.setValue(temp);
+            AppGlobalString.tablespacetotal3.setValue(value.get(AppGlobalString.tablespace_total3.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacetotal3.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_free3.getValue()).toString();
-        AppGlobalString.tablespacefree3.setValue(temp);
+            AppGlobalString.tablespacefree3.setValue(value.get(AppGlobalString.tablespace_free3.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.tablespacefree3.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.tablespace_used_percent3.getValue()).toString();
-        AppGlobalString.tablespaceusedpercent3.setValue(Double.parseDouble(temp));
+            AppGlobalString.tablespaceusedpercent3.setValue(Double.parseDouble(value.get(AppGlobalString.tablespace_used_percent3.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.tablespaceusedpercent3.setValue(0);
         }
         // Count and size fields are kept as the raw text from the map with no parsing. Any value,
         // including an empty string, is shown as is, and only a missing key gives "n/a".
         try {
-            String temp = value.get(AppGlobalString.Archive_count.getValue()).toString();
-        AppGlobalString.archivecount.setValue(temp);
+            AppGlobalString.archivecount.setValue(value.get(AppGlobalString.Archive_count.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.archivecount.setValue("n/a");
         }
@@ -289,244 +276,205 @@ public class OracleInfo {
             AppGlobalString.archivedisks.setValue("n/a");
         	}
         try {
-            String temp = value.get(AppGlobalString.total_archive.getValue()).toString();
-        AppGlobalString.totalarchive.setValue(temp);
+            AppGlobalString.totalarchive.setValue(value.get(AppGlobalString.total_archive.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.totalarchive.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.free_archive.getValue()).toString();
-        AppGlobalString.freearchive.setValue(temp);
+            AppGlobalString.freearchive.setValue(value.get(AppGlobalString.free_archive.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.freearchive.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.percent_archive.getValue()).toString();
-        AppGlobalString.percentarchive.setValue(Double.parseDouble(temp));
+            AppGlobalString.percentarchive.setValue(Double.parseDouble(value.get(AppGlobalString.percent_archive.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.percentarchive.setValue(0);
         }
         // Rate fields are parsed as double, with 0 when the key is missing or the text is not a
         // number.
         try {
-            String temp = value.get(AppGlobalString.Archiving_rate.getValue()).toString();
-        AppGlobalString.archivingrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.archivingrate.setValue(Double.parseDouble(value.get(AppGlobalString.Archiving_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.archivingrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Auto_mode.getValue()).toString();
-        AppGlobalString.Automode.setValue(temp);
+            AppGlobalString.Automode.setValue(value.get(AppGlobalString.Auto_mode.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.Automode.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.group_count.getValue()).toString();
-        AppGlobalString.groupcount.setValue(temp);
+            AppGlobalString.groupcount.setValue(value.get(AppGlobalString.group_count.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.groupcount.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.log_average_size.getValue()).toString();
-        AppGlobalString.logaveragesize.setValue(temp);
+            AppGlobalString.logaveragesize.setValue(value.get(AppGlobalString.log_average_size.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.logaveragesize.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.log_percent_active.getValue()).toString();
-        AppGlobalString.logpercentactive.setValue(Double.parseDouble(temp));
+            AppGlobalString.logpercentactive.setValue(Double.parseDouble(value.get(AppGlobalString.log_percent_active.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.logpercentactive.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.flash_pages_all.getValue()).toString();
-        AppGlobalString.flashpagesall.setValue(temp);
+            AppGlobalString.flashpagesall.setValue(value.get(AppGlobalString.flash_pages_all.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.flashpagesall.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.flash_used.getValue()).toString();
-        AppGlobalString.flashused.setValue(temp);
+            AppGlobalString.flashused.setValue(value.get(AppGlobalString.flash_used.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.flashused.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.flash_percent_used.getValue()).toString();
-        AppGlobalString.flashpercentused.setValue(Double.parseDouble(temp));
+            AppGlobalString.flashpercentused.setValue(Double.parseDouble(value.get(AppGlobalString.flash_percent_used.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.flashpercentused.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Physical_reads_rate.getValue()).toString();
-        AppGlobalString.Physicalreadsrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Physicalreadsrate.setValue(Double.parseDouble(value.get(AppGlobalString.Physical_reads_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Physicalreadsrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Physical_writes_rate.getValue()).toString();
-        AppGlobalString.Physicalwritesrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Physicalwritesrate.setValue(Double.parseDouble(value.get(AppGlobalString.Physical_writes_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Physicalwritesrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Flashback_IO_rate.getValue()).toString();
-        AppGlobalString.FlashbackIOrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.FlashbackIOrate.setValue(Double.parseDouble(value.get(AppGlobalString.Flashback_IO_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.FlashbackIOrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Redo_writes_rate.getValue()).toString();
-        AppGlobalString.Redowritesrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Redowritesrate.setValue(Double.parseDouble(value.get(AppGlobalString.Redo_writes_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Redowritesrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Online_files.getValue()).toString();
-        AppGlobalString.Onlinefiles.setValue(temp);
+            AppGlobalString.Onlinefiles.setValue(value.get(AppGlobalString.Online_files.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.Onlinefiles.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.Online_tablespaces.getValue()).toString();
-        AppGlobalString.Onlinetablespaces.setValue(temp);
+            AppGlobalString.Onlinetablespaces.setValue(value.get(AppGlobalString.Online_tablespaces.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.Onlinetablespaces.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.pages_used.getValue()).toString();
-        AppGlobalString.pagesused.setValue(temp);
+            AppGlobalString.pagesused.setValue(value.get(AppGlobalString.pages_used.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.pagesused.setValue("n/a");
         }
         try {
-            String temp = value.get(AppGlobalString.pages_percent_used.getValue()).toString();
-        AppGlobalString.pagespercentused.setValue(Double.parseDouble(temp));
+            AppGlobalString.pagespercentused.setValue(Double.parseDouble(value.get(AppGlobalString.pages_percent_used.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.pagespercentused.setValue(0);
         }
         // Process counts use Integer.parseInt, which rejects decimal text. A value such as "2.0"
         // or "2 " throws NumberFormatException and the count becomes 0, not 2.
         try {
-            String temp = value.get(AppGlobalString.dbwr_num.getValue()).toString();
-        AppGlobalString.dbwrnum.setValue(Integer.parseInt(temp));
+            AppGlobalString.dbwrnum.setValue(Integer.parseInt(value.get(AppGlobalString.dbwr_num.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.dbwrnum.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.rvwr_num.getValue()).toString();
-        AppGlobalString.rvwrnum.setValue(Integer.parseInt(temp));
+            AppGlobalString.rvwrnum.setValue(Integer.parseInt(value.get(AppGlobalString.rvwr_num.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.rvwrnum.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.lgwr_num.getValue()).toString();
-        AppGlobalString.lgwrnum.setValue(Integer.parseInt(temp));
+            AppGlobalString.lgwrnum.setValue(Integer.parseInt(value.get(AppGlobalString.lgwr_num.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.lgwrnum.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.arch_num.getValue()).toString();
-        AppGlobalString.archnum.setValue(Integer.parseInt(temp));
+            AppGlobalString.archnum.setValue(Integer.parseInt(value.get(AppGlobalString.arch_num.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.archnum.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.percent_active.getValue()).toString();
-        AppGlobalString.percentactive.setValue(Double.parseDouble(temp));
+            AppGlobalString.percentactive.setValue(Double.parseDouble(value.get(AppGlobalString.percent_active.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.percentactive.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.send_rate.getValue()).toString();
-        AppGlobalString.sendrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.sendrate.setValue(Double.parseDouble(value.get(AppGlobalString.send_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.sendrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.received_rate.getValue()).toString();
-        AppGlobalString.receivedrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.receivedrate.setValue(Double.parseDouble(value.get(AppGlobalString.received_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.receivedrate.setValue(0);
         }
         // Server process counts follow the same integer rule as the background process counts
         // above, where any text that is not a plain integer becomes 0.
         try {
-            String temp = value.get(AppGlobalString.Dedicated_servers.getValue()).toString();
-        AppGlobalString.Dedicatedservers.setValue(Integer.parseInt(temp));
+            AppGlobalString.Dedicatedservers.setValue(Integer.parseInt(value.get(AppGlobalString.Dedicated_servers.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Dedicatedservers.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.shared_servers.getValue()).toString();
-        AppGlobalString.sharedservers.setValue(Integer.parseInt(temp));
+            AppGlobalString.sharedservers.setValue(Integer.parseInt(value.get(AppGlobalString.shared_servers.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.sharedservers.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Dispatcher_processes.getValue()).toString();
-        AppGlobalString.Dispatcherprocesses.setValue(Integer.parseInt(temp));
+            AppGlobalString.Dispatcherprocesses.setValue(Integer.parseInt(value.get(AppGlobalString.Dispatcher_processes.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Dispatcherprocesses.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Parallel_query.getValue()).toString();
-        AppGlobalString.Parallelquery.setValue(Integer.parseInt(temp));
+            AppGlobalString.Parallelquery.setValue(Integer.parseInt(value.get(AppGlobalString.Parallel_query.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Parallelquery.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.job_queues.getValue()).toString();
-        AppGlobalString.jobqueues.setValue(Integer.parseInt(temp));
+            AppGlobalString.jobqueues.setValue(Integer.parseInt(value.get(AppGlobalString.job_queues.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.jobqueues.setValue(0);
         }
         // From here on the rate and ratio fields use the same double parsing with a fallback of 0.
         try {
-            String temp = value.get(AppGlobalString.Logical_reads_rate.getValue()).toString();
-        AppGlobalString.Logicalreadsrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Logicalreadsrate.setValue(Double.parseDouble(value.get(AppGlobalString.Logical_reads_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Logicalreadsrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Block_changes_rate.getValue()).toString();
-        AppGlobalString.Blockchangesrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Blockchangesrate.setValue(Double.parseDouble(value.get(AppGlobalString.Block_changes_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Blockchangesrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Redo_buffer_entries_rate.getValue()).toString();
-        AppGlobalString.Redobufferentriesrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Redobufferentriesrate.setValue(Double.parseDouble(value.get(AppGlobalString.Redo_buffer_entries_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Redobufferentriesrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Parse_requests_rate.getValue()).toString();
-        AppGlobalString.Parserequestsrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Parserequestsrate.setValue(Double.parseDouble(value.get(AppGlobalString.Parse_requests_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Parserequestsrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.SQL_execution_rate.getValue()).toString();
-        AppGlobalString.SQLexecutionrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.SQLexecutionrate.setValue(Double.parseDouble(value.get(AppGlobalString.SQL_execution_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.SQLexecutionrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.Buffer_cache_hit_rate.getValue()).toString();
-        AppGlobalString.Buffercachehitrate.setValue(Double.parseDouble(temp));
+            AppGlobalString.Buffercachehitrate.setValue(Double.parseDouble(value.get(AppGlobalString.Buffer_cache_hit_rate.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.Buffercachehitrate.setValue(0);
         }
         try {
-            String temp = value.get(AppGlobalString.shared_pool_percent.getValue()).toString();
-        AppGlobalString.sharedpoolpercent.setValue(Double.parseDouble(temp));
+            AppGlobalString.sharedpoolpercent.setValue(Double.parseDouble(value.get(AppGlobalString.shared_pool_percent.getValue()).toString()));
         }catch (Exception e) {
             AppGlobalString.sharedpoolpercent.setValue(0);
         }
         // The total size is kept as text, like the other size fields, and falls back to "n/a".
         try {
-            String temp = value.get(AppGlobalString.total_sga.getValue()).toString();
-        AppGlobalString.totalsga.setValue(temp);
+            AppGlobalString.totalsga.setValue(value.get(AppGlobalString.total_sga.getValue()).toString());
         }catch (Exception e) {
             AppGlobalString.totalsga.setValue("n/a");
         }

@@ -229,8 +229,7 @@ public class OracleSetup extends Parent {
                             isEmpty = saveService("save");
                         }
                         if (isEmpty) {
-                            DataBase data1 = new DataBase();
-                            data1.sendSmackMessage(key); //连接数据库
+                            new DataBase().sendSmackMessage(key); //连接数据库
                             window.close();
                         }
                     } else {
@@ -238,8 +237,7 @@ public class OracleSetup extends Parent {
                         String item = (String) connItems.getItems().get(connItems.getSelectionModel().getSelectedIndex());
 
                         //连接
-                        DataBase data1 = new DataBase();
-                        data1.sendSmackMessage(item); //连接数据库
+                        new DataBase().sendSmackMessage(item); //连接数据库
                         window.close();
                     }
                     AppGlobalString.connFlag.setValue("");
@@ -249,8 +247,7 @@ public class OracleSetup extends Parent {
                         info.setText("");
                         String item = (String) connItems.getItems().get(connItems.getSelectionModel().getSelectedIndex());
                         String section = lab.getText(); //得到section
-                        boolean Iflag = IniFile.deleteProfile(section);
-                        if (Iflag) {
+                        if (IniFile.deleteProfile(section)) {
                             data1.deleteServiceMapItem(item); //移除map中的item
                             clean("delete");
                         }

@@ -248,7 +248,7 @@ public class SVxBar extends BasePart {
      * 功能：节点点击事件-弹出右键菜单
      */
     public EventHandler clicked() {
-        EventHandler eventHandler = new EventHandler<MouseEvent>() {
+        return new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
                 // A right click re-targets the shared menu at this node, closing it first if it is
@@ -270,7 +270,6 @@ public class SVxBar extends BasePart {
                 }
             }
         };
-        return eventHandler;
     }
 
     public void addPropertyMap() {

@@ -177,9 +177,7 @@ public class WindowMaximum extends Parent {
         bgRect.setOnMouseDragged(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent e) {
-				double tempX=e.getSceneX();
-				double tempY=e.getSceneY();
-				moveWindow(tempX,tempY);
+				moveWindow(e.getSceneX(),e.getSceneY());
 			}
         });
         
@@ -203,8 +201,7 @@ public class WindowMaximum extends Parent {
 				// The scene root must be a Group, and the window must have been registered through
 				// addNode under propertyName for the remove to find it.
 				Group root=(Group) AppGlobalString.scene.getRoot();
-				Node openNode=(Node) AppGlobalString.openWindowMap.get(propertyName.getValue());
-				root.getChildren().remove(openNode);
+				root.getChildren().remove(AppGlobalString.openWindowMap.get(propertyName.getValue()));
 				List list=(List) AppGlobalString.groupMap.get(propertyName.getValue());
 				// When a group list exists for this name, only the names in the list are cleared,
 				// not propertyName itself.
