@@ -134,7 +134,6 @@ public class cpuMain {
 		list.add(s2);
 		list.add(s3);
 
-		// 2- create LinearGradient
 		LinearGradient linearg = new LinearGradient(0, 0, 0, 1,
 				false, // proportional
 				CycleMethod.NO_CYCLE, list);

@@ -49,7 +49,6 @@ public class queuepie extends BasePart {
 		rectangle.widthProperty().bind(thewidth);
 		rectangle.heightProperty().bind(theheight);
 
-		// 1- create Stop List
 		Stop s1 = new Stop(0, Color.DARKGREEN);
 		Stop s2 = new Stop(1, Color.GREEN);
 
@@ -57,7 +56,6 @@ public class queuepie extends BasePart {
 		list.add(s1);
 		list.add(s2);
 
-		// 2- create LinearGradient
 		LinearGradient lg = new LinearGradient(0, 0, 1, 0, // from left to right
 				true, // proportional
 				CycleMethod.NO_CYCLE, list);
