@@ -199,7 +199,7 @@ public class RotateCpu
         // 每次旋转 360度。
         rt.setByAngle(360);
         // 循环 无限次
-        rt.setCycleCount(-1);
+        rt.setCycleCount(RotateTransition.INDEFINITE);
         // 不回转
         rt.setAutoReverse(false);
         rt.setInterpolator(Interpolator.LINEAR);

@@ -194,14 +194,14 @@ public class Sphere extends BasePart {
         t2.setStroke(Color.WHITE);
 
         // make a scale animation
-        KeyValue keyValue = new KeyValue(scale, 1);
-        KeyValue keyValue2 = new KeyValue(scale, endScale, Interpolator.LINEAR);
+        KeyValue keyValue = new KeyValue(scale, startScale);
+        KeyValue keyValue2 = new KeyValue(scale, endScale, interpolator);
         // Plays once per change of pressed: a press scales to 0.9, and a release (rate -1) plays
         // back to 1.
         timeline.setCycleCount(1);
         timeline.getKeyFrames().addAll(
                 new KeyFrame(Duration.seconds(0), keyValue),
-                new KeyFrame(Duration.seconds(0.1), keyValue2)
+                new KeyFrame(duration, keyValue2)
         );
         // Not attached to any node here. The pulse is visible only where transforms is added to a
         // node's transform list.

@@ -87,7 +87,7 @@ public class TubePart extends Parent {
                     0,
                     200,
                     200,
-                    100,
+                    r100,
                     false,
                     CycleMethod.NO_CYCLE, l);
             return rg;
@@ -95,8 +95,8 @@ public class TubePart extends Parent {
         arc100 = new Arc();
         arc100.setCenterX(200);
         arc100.setCenterY(200);
-        arc100.setRadiusX(100);
-        arc100.setRadiusY(100);
+        arc100.setRadiusX(r100);
+        arc100.setRadiusY(r100);
         arc100.setStartAngle(sAngle);
         arc100.setLength(len);
         // ROUND closes each arc as a pie slice to the centre, so subtracting the 60 slice leaves
@@ -105,8 +105,8 @@ public class TubePart extends Parent {
         arc60 = new Arc();
         arc60.setCenterX(200);
         arc60.setCenterY(200);
-        arc60.setRadiusX(60);
-        arc60.setRadiusY(60);
+        arc60.setRadiusX(r60);
+        arc60.setRadiusY(r60);
         arc60.setLength(len);
         arc60.setType(ArcType.ROUND);
         p1 = new Polygon();
@@ -118,9 +118,9 @@ public class TubePart extends Parent {
                     X + r60 * sinStart, Y + r60 * cosStart});
         p2 = new Polygon();
         p2.getPoints().addAll(new Double[]{
-                    X + 100 * sinEnd, Y + 100 * cosEnd,
+                    X + r100 * sinEnd, Y + r100 * cosEnd,
                     X + 80 * sinEnd2, Y + 80 * cosEnd2,
-                    X + 60 * sinEnd, Y + 60 * cosEnd
+                    X + r60 * sinEnd, Y + r60 * cosEnd
                 });
         shape1 = Shape.subtract(arc100, p1);
         shape2 = Shape.subtract(arc60, p2);
