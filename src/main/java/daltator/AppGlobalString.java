@@ -49,9 +49,9 @@ public class AppGlobalString {
 	public static DoubleProperty width = new SimpleDoubleProperty(1024);
 	public static DoubleProperty height = new SimpleDoubleProperty(768);
 
-	public static DoubleProperty SGAPanel = new SimpleDoubleProperty(0D);
-	public static DoubleProperty BACKPanel = new SimpleDoubleProperty(0D);
-	public static DoubleProperty DISTPanel = new SimpleDoubleProperty(0D);
+	public static DoubleProperty sgaPanelWidth = new SimpleDoubleProperty(0D);
+	public static DoubleProperty backgroundPanelWidth = new SimpleDoubleProperty(0D);
+	public static DoubleProperty diskPanelWidth = new SimpleDoubleProperty(0D);
 
 	/**
 	 * In this group each value starts equal to its own name; the unseparated group further down
@@ -310,11 +310,11 @@ public class AppGlobalString {
 	public static StringProperty zhlogicalreads = new SimpleStringProperty("Logical reads/s");
 	public static StringProperty zhphysicalreads = new SimpleStringProperty("Physical reads/s");
 
-	public static BooleanProperty isLoadCarveData = new SimpleBooleanProperty(false);
+	public static BooleanProperty isLoadCurveData = new SimpleBooleanProperty(false);
 
 	public static BooleanProperty isDataFlag = new SimpleBooleanProperty(false);
 
-	public static BooleanProperty winmainVisibale = new SimpleBooleanProperty(true);
+	public static BooleanProperty winmainVisible = new SimpleBooleanProperty(true);
 
 	public static StringProperty panelUrl = new SimpleStringProperty("");
 
@@ -465,7 +465,7 @@ public class AppGlobalString {
 	// 连接信息
 	public static HashMap<String, Object> connectServiceMap = new HashMap<String, Object>();
 	// 当前连接信息
-	public static HashMap<String, Object> currenConnectMap = new HashMap<String, Object>();
+	public static HashMap<String, Object> currentConnectMap = new HashMap<String, Object>();
 
 	// 每次链接服务的信息
 	public static HashMap<String, Object> liveConnMap = new HashMap<String, Object>();
@@ -474,10 +474,10 @@ public class AppGlobalString {
 	public static CallOfbiz call;
 
 	// 属性数据
-	public static Map<String, Object> getLoadPropertyMap = new HashMap<String, Object>();
+	public static Map<String, Object> loadPropertyMap = new HashMap<String, Object>();
 
 	// 组等待事件
-	public static Map<String, Object> groupWaiteMap = new HashMap<String, Object>();
+	public static Map<String, Object> groupWaitMap = new HashMap<String, Object>();
 
 	// 统计数据
 	public static Map<String, Object> groupMap = new HashMap<String, Object>();

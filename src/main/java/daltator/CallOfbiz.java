@@ -14,7 +14,7 @@ import org.ofbiz.service.rmi.RemoteDispatcher;
 
 /**
  * Runs OFBiz services over RMI. Each call first adds the databaseip and databasename of the
- * connection chosen by the "service" entry in AppGlobalString.currenConnectMap.
+ * connection chosen by the "service" entry in AppGlobalString.currentConnectMap.
  */
 public class CallOfbiz {
     DataBase data1 = new DataBase();
@@ -40,7 +40,7 @@ public class CallOfbiz {
 
             // A missing "service" entry throws here and ends in the generic catch, which returns
             // null.
-            String key = AppGlobalString.currenConnectMap.get("service").toString();
+            String key = AppGlobalString.currentConnectMap.get("service").toString();
             data1.getServiceMapItem(key);
 
             // The caller's map is changed even when the method then returns null.
@@ -77,7 +77,7 @@ public class CallOfbiz {
         boolean isSuccess = false;
 
         try {
-            String key = AppGlobalString.currenConnectMap.get("service").toString();
+            String key = AppGlobalString.currentConnectMap.get("service").toString();
             data1.getServiceMapItem(key);
             context.put("databaseip", data1.getServer());
             context.put("databasename", data1.getDatabase());
@@ -103,7 +103,7 @@ public class CallOfbiz {
 
         try {
             Map map = new HashMap();
-            String key = AppGlobalString.currenConnectMap.get("service").toString();
+            String key = AppGlobalString.currentConnectMap.get("service").toString();
             data1.getServiceMapItem(key);
             map.put("databaseip", data1.getServer());
             map.put("databasename", data1.getDatabase());
@@ -131,7 +131,7 @@ public class CallOfbiz {
 
         try {
             Map map = new HashMap();
-            String key = AppGlobalString.currenConnectMap.get("service").toString();
+            String key = AppGlobalString.currentConnectMap.get("service").toString();
             data1.getServiceMapItem(key);
             map.put("databaseip", data1.getServer());
             map.put("databasename", data1.getDatabase());

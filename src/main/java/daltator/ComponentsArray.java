@@ -56,7 +56,7 @@ public class ComponentsArray {
         // This name is a fixed string and is not bound, so it stays the same in both languages.
         sgaPanel.name.setValue("SGA");
         sgaPanel.groupName.setValue("SGA");
-        sgaPanel.width.bind(AppGlobalString.SGAPanel);
+        sgaPanel.width.bind(AppGlobalString.sgaPanelWidth);
         sgaPanel.height.setValue(570);
         return sgaPanel;
     }
@@ -65,7 +65,7 @@ public class ComponentsArray {
         Panel backgroundPanel = new Panel();
         backgroundPanel.name.bind(AppGlobalString.zhbackgroundprocesses);
         backgroundPanel.groupName.setValue("zhbackgroundprocesses");
-        backgroundPanel.width.bind(AppGlobalString.BACKPanel);
+        backgroundPanel.width.bind(AppGlobalString.backgroundPanelWidth);
         backgroundPanel.height.setValue(570);
         return backgroundPanel;
     }
@@ -74,7 +74,7 @@ public class ComponentsArray {
         Panel diskPanel = new Panel();
         diskPanel.name.bind(AppGlobalString.zhdiskstorage);
         diskPanel.groupName.setValue("zhdiskstorage");
-        diskPanel.width.bind(AppGlobalString.DISTPanel);
+        diskPanel.width.bind(AppGlobalString.diskPanelWidth);
         diskPanel.height.setValue(670);
         return diskPanel;
     }
@@ -535,7 +535,7 @@ public class ComponentsArray {
                         }
                         System.out.println("msg");
                         String section = "";
-                        String mapKey = (String)AppGlobalString.currenConnectMap.get("service");
+                        String mapKey = (String)AppGlobalString.currentConnectMap.get("service");
                         Map<String,Object> map = (Map<String,Object>)AppGlobalString.connectServiceMap.get(mapKey);
 
                         if(map != null){
@@ -563,7 +563,7 @@ public class ComponentsArray {
                                 map.put("zh", "N");
                             }
 
-                            OracleInfo.Refresgzh();
+                            OracleInfo.RefreshLabels();
                         }
                     } catch (Exception e) {
                         
@@ -596,11 +596,11 @@ public class ComponentsArray {
     }
     
     /**
-     * A connection counts as present only when currenConnectMap is non-empty. When it is empty,
+     * A connection counts as present only when currentConnectMap is non-empty. When it is empty,
      * the given message is shown and false is returned.
      */
     public static boolean isLogin(String alertMsg){
-        if(AppGlobalString.currenConnectMap.isEmpty()){
+        if(AppGlobalString.currentConnectMap.isEmpty()){
             new Alert("info",alertMsg);
             return false;
         }     

@@ -31,7 +31,7 @@ public class CurveComponents extends Parent {
         }
     }
 
-    public CustomScatterChart createCaurve(String name) {
+    public CustomScatterChart createCurve(String name) {
         CustomScatterChart scatterChart = null;
         try {
             scatterChart = new CustomScatterChart();
@@ -52,7 +52,7 @@ public class CurveComponents extends Parent {
 
     /**
      * Each element must be a GenericValue with propertyname, panelnum and storagetime fields. Only
-     * properties registered in getLoadPropertyMap are plotted. The first failing row stops the
+     * properties registered in loadPropertyMap are plotted. The first failing row stops the
      * loop and is rethrown with its message only.
      */
     public static void RefreshCaurveData(List list) throws Exception {
@@ -62,7 +62,7 @@ public class CurveComponents extends Parent {
                 GenericValue genericValue = (GenericValue) listEle;
                 Map map = genericValue.getAllFields();
                 String propertyname = map.get("propertyname").toString();
-                ArrayList curveList = (ArrayList) AppGlobalString.getLoadPropertyMap.get(propertyname);
+                ArrayList curveList = (ArrayList) AppGlobalString.loadPropertyMap.get(propertyname);
                 if (curveList != null) {
                     String value = map.get("panelnum").toString().trim();
                     // day of month taken from a "yyyy-MM-dd ..." timestamp, leading zero dropped
@@ -97,7 +97,7 @@ public class CurveComponents extends Parent {
             throw new Exception("ofbiz后台调用接口数据刷新组件数据异常：" + ex.getMessage());
         } finally {
             // The loading flag is cleared whether the refresh finished or failed.
-            AppGlobalString.isLoadCarveData.setValue(false);
+            AppGlobalString.isLoadCurveData.setValue(false);
         }
     }
 
@@ -111,7 +111,7 @@ public class CurveComponents extends Parent {
         try {
             for (Map.Entry<String, Object> entry : resultMap.entrySet()) {
                 String propertyname = entry.getKey();
-                ArrayList curveList = (ArrayList) AppGlobalString.getLoadPropertyMap.get(propertyname);
+                ArrayList curveList = (ArrayList) AppGlobalString.loadPropertyMap.get(propertyname);
                 if (curveList != null) {
                     Object value = entry.getValue();
                     int day = Integer.parseInt(Utils.getCurDay());
@@ -137,7 +137,7 @@ public class CurveComponents extends Parent {
                     + ex.getMessage(), "");
         } finally {
             System.out.println("接收到消息，处理结束.....end");
-            AppGlobalString.isLoadCarveData.setValue(false);
+            AppGlobalString.isLoadCurveData.setValue(false);
         }
     }
 

@@ -91,7 +91,7 @@ public class DataBase {
             list.add(DataBase.jiem(getPass(), 3));
             selectnames = sb.toString().split(",");
             list.add(selectnames);
-            AppGlobalString.currenConnectMap.clear();
+            AppGlobalString.currentConnectMap.clear();
             AppGlobalString.bar.addItem(getDatabase());
             SendDataGateway.sendMessage(list);
         }
@@ -112,7 +112,7 @@ public class DataBase {
 
     public String[] getProfileTablespace() {
         StringBuilder sb = new StringBuilder();
-        String service = (String) AppGlobalString.currenConnectMap.get("service");
+        String service = (String) AppGlobalString.currentConnectMap.get("service");
         if (service != null) {
             Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(service);
             String key = "";

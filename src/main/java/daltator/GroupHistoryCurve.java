@@ -31,7 +31,7 @@ public class GroupHistoryCurve extends Parent
 	{
 		// Clears the progress indicators of any earlier curve view. addWindowChart re-registers
 		// one per panel while addStackPane runs below.
-		AppGlobalString.groupWaiteMap.clear();
+		AppGlobalString.groupWaitMap.clear();
 		groupName = groupName1;
 		titleName = title.getValue();
 		chartVBox = new VBox();
@@ -289,7 +289,7 @@ public class GroupHistoryCurve extends Parent
 		
 	}
 	/**
-	 * Adds one series to the chart created by the latest addWindowChart call. getLoadPropertyMap
+	 * Adds one series to the chart created by the latest addWindowChart call. loadPropertyMap
 	 * maps the property name to [chart, series], in that order. A property name used twice
 	 * overwrites the earlier entry, but it is still listed twice in properList.
 	 */
@@ -300,7 +300,7 @@ public class GroupHistoryCurve extends Parent
 		curveList.add(chart);
 		curveList.add(series);
 		properList.add(propertyName);
-		AppGlobalString.getLoadPropertyMap.put(propertyName,curveList);
+		AppGlobalString.loadPropertyMap.put(propertyName,curveList);
 	}
 	/**
 	 * Builds one bordered panel holding a chart and a progress indicator, and makes that chart the
@@ -340,11 +340,11 @@ public class GroupHistoryCurve extends Parent
 		hbox.getChildren().add(p1);
 		// One indicator per panel key. A repeated key within a group would replace the earlier
 		// indicator in the map, but both would stay on screen.
-		AppGlobalString.groupWaiteMap.put(groupName,p1);
+		AppGlobalString.groupWaitMap.put(groupName,p1);
 		// Replaces the static curveComponents and chart. After this, addChart targets the new
 		// chart only.
 		curveComponents = new CurveComponents();
-		chart = curveComponents.createCaurve(chartName);
+		chart = curveComponents.createCurve(chartName);
 		// The chart is kept 40 smaller than its panel in each direction.
 		curveComponents.width.bind(chartWindow.width.subtract(40));
 		curveComponents.height.bind(chartWindow.height.subtract(40));

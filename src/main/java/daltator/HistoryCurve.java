@@ -12,13 +12,13 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.StackPane;
 
 public class HistoryCurve extends Parent {
-    private static CustomScatterChart caurve;
+    private static CustomScatterChart curve;
     private static StackPane stackPane;
     private static WindowMaximum window;
     private static String titleName;
     private static HBox hbox;
     private static String propertyName = "";
-    public BooleanProperty isWaite = new SimpleBooleanProperty(true);
+    public BooleanProperty isWaiting = new SimpleBooleanProperty(true);
 
     public HistoryCurve(String titleName, String propertyname, double x, double y) {
         AppGlobalString.realTime.setValue(0);
@@ -37,7 +37,7 @@ public class HistoryCurve extends Parent {
         hbox.setPrefSize(30,30);    //设置虚拟区域
         ProgressIndicator progressIndicator = new ProgressIndicator();   //等待
         progressIndicator.setPrefSize(25,25);
-        progressIndicator.visibleProperty().bind(isWaite);
+        progressIndicator.visibleProperty().bind(isWaiting);
         hbox.getChildren().add(progressIndicator);
 
         addStackPane();
@@ -50,16 +50,16 @@ public class HistoryCurve extends Parent {
         stackPane = new StackPane();
 
         CurveComponents curveComponents = new CurveComponents();
-        caurve = curveComponents.createCaurve(titleName);
-        XYChart.Series series = caurve.createScatterChart(titleName);
+        curve = curveComponents.createCurve(titleName);
+        XYChart.Series series = curve.createScatterChart(titleName);
         curveComponents.width.bind(window.width.add(10));
         curveComponents.height.bind(window.height.subtract(5));
         ArrayList curveList = new ArrayList();
-        curveList.add(caurve);
+        curveList.add(curve);
         curveList.add(series);
-        AppGlobalString.getLoadPropertyMap.put(propertyName, curveList);
+        AppGlobalString.loadPropertyMap.put(propertyName, curveList);
 
-        stackPane.getChildren().add(caurve);
+        stackPane.getChildren().add(curve);
         stackPane.getChildren().add(hbox);
         AppGlobalString.realTime.setValue(0.1);
     }

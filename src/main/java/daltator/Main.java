@@ -326,9 +326,9 @@ public class Main extends Application {
 
                 // Built on the widths above. At 1920 they come to 265, about 294.3 and about
                 // 218.3.
-                AppGlobalString.SGAPanel.setValue((AppGlobalString.panelWidth.add(25)).getValue());
-                AppGlobalString.DISTPanel.setValue(AppGlobalString.panelWidth2.add(20).getValue());
-                AppGlobalString.BACKPanel.setValue(AppGlobalString.panelWidth1.add(5).getValue());
+                AppGlobalString.sgaPanelWidth.setValue((AppGlobalString.panelWidth.add(25)).getValue());
+                AppGlobalString.diskPanelWidth.setValue(AppGlobalString.panelWidth2.add(20).getValue());
+                AppGlobalString.backgroundPanelWidth.setValue(AppGlobalString.panelWidth1.add(5).getValue());
 
                 double height = getHeight();
                 double width = getWidth();
@@ -401,9 +401,9 @@ public class Main extends Application {
 
                 toolVBox.setSpacing(2);
                 hbox.setId("winmain");
-                // Visibility follows winmainVisibale, so the whole panel can be hidden without
+                // Visibility follows winmainVisible, so the whole panel can be hidden without
                 // being removed from the scene.
-                toolVBox.visibleProperty().bind(AppGlobalString.winmainVisibale);
+                toolVBox.visibleProperty().bind(AppGlobalString.winmainVisible);
                 // Scaling below happens about the box's centre, so a 1024-wide design grows to
                 // both sides. This translation pushes it back right by (width/1024 - index) / 2 *
                 // 1024. With width 1920 and index 0.98 that is (1.875 - 0.98) / 2 * 1024 = 458.24
@@ -533,9 +533,9 @@ public class Main extends Application {
                 // popups bound to it stay enabled.
                 AppGlobalString.isDataFlag.setValue(true); // 这个标示，只要是有数据就true！！！
 
-                // realTime resets to 0 while getLoadPropertyMap is empty. Otherwise it counts up
+                // realTime resets to 0 while loadPropertyMap is empty. Otherwise it counts up
                 // by one per non-empty batch. A value of exactly 0.1 is left unchanged.
-                if (AppGlobalString.getLoadPropertyMap.isEmpty()) {
+                if (AppGlobalString.loadPropertyMap.isEmpty()) {
                     AppGlobalString.realTime.setValue(0);
                 } else if (realTimeCount != 0.1) {
                     realTimeCount += 1;
@@ -959,7 +959,7 @@ public class Main extends Application {
         }
         if (data != null ) {
             OracleInfo.Refresh(data);
-            OracleInfo.Refresgzh();
+            OracleInfo.RefreshLabels();
 
             String mapValue = data.get(AppGlobalString.response_time.getValue()) == null ? "0"
                     : data.get(AppGlobalString.response_time.getValue()).toString();

@@ -3,7 +3,7 @@ package daltator;
 import java.util.Map;
 
 /**
- * Pushes values into the shared AppGlobalString holders. Refresgzh sets the display labels for the
+ * Pushes values into the shared AppGlobalString holders. RefreshLabels sets the display labels for the
  * current language, and Refresh copies one sample of monitor data into the display fields. Every
  * method is static and writes global state, so the last caller's values win.
  */
@@ -14,13 +14,13 @@ public class OracleInfo {
      * service. Only the exact string "N" selects English; any other value selects Chinese,
      * including the empty default.
      */
-    public static void Refresgzh(){
+    public static void RefreshLabels(){
         // The empty default stays in place when no config is found for the service, so a missing
         // config selects the Chinese labels.
         String zh="";
 		// The service name from the current connection is the key into connectServiceMap. If no
 		// entry matches, map is null and the block below is skipped.
-		String mapKey = (String) AppGlobalString.currenConnectMap.get("service");
+		String mapKey = (String) AppGlobalString.currentConnectMap.get("service");
 		Map<String, Object> map= (Map)AppGlobalString.connectServiceMap.get(mapKey);
         if (map!=null) {
             zh=map.get("zh").toString();

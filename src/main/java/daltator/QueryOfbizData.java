@@ -15,11 +15,11 @@ import daltator.smackOperating.SendDataGateway;
 public class QueryOfbizData {
 	 /**
 	  * Loads a property's history in pages of 1000 rows by calling itself, and always returns 0. A
-	  * property missing from getLoadPropertyMap forces maxRows to 0, so nothing is queried.
+	  * property missing from loadPropertyMap forces maxRows to 0, so nothing is queried.
 	  */
 	 public static int queryList(String componentname,String propertyname,int maxRows,int startCount){
              int to=0;
-             if (AppGlobalString.getLoadPropertyMap.get(propertyname) == null) {
+             if (AppGlobalString.loadPropertyMap.get(propertyname) == null) {
             	 maxRows=0;
 			}
 		     if (maxRows>0) {

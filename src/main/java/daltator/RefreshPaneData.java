@@ -73,7 +73,7 @@ public class RefreshPaneData {
 	    ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(3);
         final Runnable beeper = new Runnable(){
         	public void run() {
-        		if (AppGlobalString.realTime.getValue() == 0 || !AppGlobalString.isDataFlag.getValue()||AppGlobalString.getLoadPropertyMap.isEmpty()||AppGlobalString.isLoadCarveData.getValue()) {
+        		if (AppGlobalString.realTime.getValue() == 0 || !AppGlobalString.isDataFlag.getValue()||AppGlobalString.loadPropertyMap.isEmpty()||AppGlobalString.isLoadCurveData.getValue()) {
 					
 				}else {
 					// A value of 0.1 means history loading. Any other non-zero value pushes
@@ -82,7 +82,7 @@ public class RefreshPaneData {
 						System.out.println("初始请求发送历史条件 ...");
 				    	// Marked before the work starts, so later ticks skip until the flag is
 				    	// cleared.
-				    	AppGlobalString.isLoadCarveData.setValue(true);
+				    	AppGlobalString.isLoadCurveData.setValue(true);
 				    	String pname = "";
 				    	String groupName = "";
 				    	// A copy, so that each entry can be removed once it is loaded.
@@ -122,11 +122,11 @@ public class RefreshPaneData {
                         }else {
                         	AppGlobalString.realTime.setValue(0);
                         	// Nothing was left to load, so nothing else clears the mark.
-                        	AppGlobalString.isLoadCarveData.setValue(false);
+                        	AppGlobalString.isLoadCurveData.setValue(false);
 						}
 				    }else {
 					    System.out.println("主界面有新数据返回,直接填充数据到曲线中 ...");
-				    	AppGlobalString.isLoadCarveData.setValue(true);
+				    	AppGlobalString.isLoadCurveData.setValue(true);
 						RefreshPaneData refreshData = new RefreshPaneData();
 						List returnList = new ArrayList();
 						returnList.add("daltator.CurveComponents");
@@ -154,9 +154,9 @@ public class RefreshPaneData {
 				
 				if (type.equals("propertyName")) {
 					HistoryCurve his=(HistoryCurve)AppGlobalString.openWindowMap.get(propertyName);
-					his.isWaite.setValue(false);
+					his.isWaiting.setValue(false);
 				}else {
-					for (Entry<String, Object> entry : AppGlobalString.groupWaiteMap.entrySet()) {
+					for (Entry<String, Object> entry : AppGlobalString.groupWaitMap.entrySet()) {
 						String key = entry.getKey();
 						if (key.equals(type)) {
 							ProgressIndicator p1=(ProgressIndicator)entry.getValue();

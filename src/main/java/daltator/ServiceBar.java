@@ -151,7 +151,7 @@ public class ServiceBar {
      * when the service map, the level list or the live entry is missing.
      */
     public void refreshNodeColor() {
-        String mapKey = (String) AppGlobalString.currenConnectMap.get("service");
+        String mapKey = (String) AppGlobalString.currentConnectMap.get("service");
         Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(mapKey);
         if (map != null) {
             String database = map.get("database").toString();

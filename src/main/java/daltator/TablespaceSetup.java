@@ -167,7 +167,7 @@ class TablespaceSetup extends Parent {
         for (int i = 0; i < v.getItems().size(); i++) {
             tablespaceArray[i] = v.getItems().get(i).toString();
         }
-        String key = AppGlobalString.currenConnectMap.get("service").toString();
+        String key = AppGlobalString.currentConnectMap.get("service").toString();
         data1.getServiceMapItem(key);
         if (IniFile.setProfileTablespace(data1.getSection(), "tablespace", tablespaceArray)) {
             data1.deleteTableSpaceItem(key, tablespaceArray);

@@ -304,7 +304,7 @@ public class Window extends Parent {
         Node openNode = (Node) AppGlobalString.openWindowMap.get(this.createNode);
         root.getChildren().remove(openNode);
         // Closing any window sets the shared main-visibility flag back to true.
-        AppGlobalString.winmainVisibale.setValue(true);
+        AppGlobalString.winmainVisible.setValue(true);
     }
 
     /**

@@ -206,16 +206,16 @@ public class WindowMaximum extends Parent {
 				// When a group list exists for this name, only the names in the list are cleared,
 				// not propertyName itself.
 				if(list==null){
-					AppGlobalString.getLoadPropertyMap.remove(propertyName.getValue());
+					AppGlobalString.loadPropertyMap.remove(propertyName.getValue());
 					AppGlobalString.paramsArray.remove(propertyName.getValue());
 				}else{
 					for(int i=0;i<list.size();i++){
 						String newName=list.get(i).toString();
 						AppGlobalString.paramsArray.remove(newName);
-						AppGlobalString.getLoadPropertyMap.remove(newName);
+						AppGlobalString.loadPropertyMap.remove(newName);
 					}
 				}
-				AppGlobalString.isLoadCarveData.setValue(false);
+				AppGlobalString.isLoadCurveData.setValue(false);
 			}
         });
 

@@ -49,7 +49,7 @@ class HistoryCurveTest {
     }
 
     private static List<XYChart.Data> points(String propertyName) {
-        return ((XYChart.Series) ((List) AppGlobalString.getLoadPropertyMap.get(propertyName)).get(1)).getData();
+        return ((XYChart.Series) ((List) AppGlobalString.loadPropertyMap.get(propertyName)).get(1)).getData();
     }
 
     private static void connectToOrcl() throws Exception {
@@ -69,7 +69,7 @@ class HistoryCurveTest {
     void singleCurveShowsTheRecordedHistoryThenLiveValuesAndCloses() throws Exception {
         connectToOrcl();
         HistoryCurve curve = onFx(() -> openSingleCurve("percent_active"));
-        waitFor(() -> !curve.isWaite.getValue());
+        waitFor(() -> !curve.isWaiting.getValue());
         int loaded = onFx(() -> {
             List<XYChart.Data> points = points("percent_active");
             assertTrue(points.size() > 1);
@@ -91,7 +91,7 @@ class HistoryCurveTest {
             assertEquals(window.minWidth, window.width.getValue());
             click(window.close, MouseButton.PRIMARY);
             assertTrue(find(AppGlobalString.scene.getRoot(), HistoryCurve.class).isEmpty());
-            assertTrue(AppGlobalString.getLoadPropertyMap.isEmpty());
+            assertTrue(AppGlobalString.loadPropertyMap.isEmpty());
             return null;
         });
     }
@@ -104,16 +104,16 @@ class HistoryCurveTest {
             click(find(toolbar, Label.class).get(3), MouseButton.PRIMARY);
             return null;
         });
-        waitFor(() -> AppGlobalString.groupWaiteMap.values().stream().noneMatch(indicator -> ((ProgressIndicator) indicator).isVisible()));
+        waitFor(() -> AppGlobalString.groupWaitMap.values().stream().noneMatch(indicator -> ((ProgressIndicator) indicator).isVisible()));
         onFx(() -> {
-            assertEquals(2, AppGlobalString.groupWaiteMap.size());
+            assertEquals(2, AppGlobalString.groupWaitMap.size());
             for (String property : new String[] { "response_time", "active_users", "percent_active" }) {
                 assertTrue(points(property).stream().anyMatch(point -> ((Number) point.getXValue()).intValue() == TODAY), property);
             }
             GroupHistoryCurve curves = find(AppGlobalString.scene.getRoot(), GroupHistoryCurve.class).get(0);
             click(find(curves, WindowMaximum.class).get(0).close, MouseButton.PRIMARY);
             assertTrue(find(AppGlobalString.scene.getRoot(), GroupHistoryCurve.class).isEmpty());
-            assertTrue(AppGlobalString.getLoadPropertyMap.isEmpty());
+            assertTrue(AppGlobalString.loadPropertyMap.isEmpty());
             return null;
         });
     }
@@ -149,7 +149,7 @@ class HistoryCurveTest {
                 AppGlobalString.isDataFlag.setValue(true);
                 return List.of(openSingleCurve("percent_active"), openSingleCurve("Buffer_cache_hit_rate"));
             });
-            waitFor(() -> curves.stream().noneMatch(curve -> curve.isWaite.getValue()));
+            waitFor(() -> curves.stream().noneMatch(curve -> curve.isWaiting.getValue()));
             Thread.sleep(2500);
             onFx(() -> {
                 assertEquals(4, history.pages.size(), history.pages.toString());

@@ -57,7 +57,7 @@ class LiveDataTest {
             assertTrue(AppGlobalString.liveConnMap.containsKey("ORCL"));
             return null;
         });
-        waitFor(() -> "ORCL/127.0.0.1".equals(AppGlobalString.currenConnectMap.get("service")));
+        waitFor(() -> "ORCL/127.0.0.1".equals(AppGlobalString.currentConnectMap.get("service")));
         waitFor(() -> "SYSTEM".equals(AppGlobalString.tablespacename1.getValue()));
         onFx(() -> {
             assertEquals("connect", AppGlobalString.connFlag.getValue());
@@ -83,7 +83,7 @@ class LiveDataTest {
             new DataBase().sendSmackMessage("ORCL/127.0.0.2");
             return null;
         });
-        waitFor(() -> "ORCL/127.0.0.2".equals(AppGlobalString.currenConnectMap.get("service")));
+        waitFor(() -> "ORCL/127.0.0.2".equals(AppGlobalString.currentConnectMap.get("service")));
         waitFor(() -> Set.of("USERS", "EXAMPLE").contains(AppGlobalString.tablespacename1.getValue()));
         onFx(() -> {
             assertEquals(Set.of("USERS", "EXAMPLE"), Set.of(AppGlobalString.tablespacename1.getValue(), AppGlobalString.tablespacename2.getValue()));
@@ -99,7 +99,7 @@ class LiveDataTest {
             AppGlobalString.bar.addItem("ORCL");
             AppGlobalString.bar.clean();
             AppGlobalString.bar.addItem("ORCL");
-            AppGlobalString.currenConnectMap.put("service", "ORCL/127.0.0.1");
+            AppGlobalString.currentConnectMap.put("service", "ORCL/127.0.0.1");
             Label entry = find(find(AppGlobalString.scene.getRoot(), ToolBar.class).get(0), Label.class).get(10);
             click(entry, MouseButton.PRIMARY);
             Window strip = Window.getWindows().stream()

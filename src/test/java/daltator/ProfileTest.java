@@ -39,7 +39,7 @@ class ProfileTest {
         onFx(() -> {
             Files.deleteIfExists(FILE);
             IniFile.readProfile();
-            AppGlobalString.currenConnectMap.clear();
+            AppGlobalString.currentConnectMap.clear();
             return null;
         });
     }
@@ -77,7 +77,7 @@ class ProfileTest {
     private static void saveOrclAsCurrentConnection() {
         OracleSetup dialog = openConnectDialog();
         save(dialog, "127.0.0.1", "ORCL");
-        AppGlobalString.currenConnectMap.put("service", "ORCL/127.0.0.1");
+        AppGlobalString.currentConnectMap.put("service", "ORCL/127.0.0.1");
     }
 
     @Test

@@ -38,7 +38,7 @@ class ThresholdTest {
             PanelTestSupport.saveOrclProfile("127.0.0.1");
             // as the data gateway does with the first batch of a connection
             AppGlobalString.bar.addItem("ORCL");
-            AppGlobalString.currenConnectMap.put("service", "ORCL/127.0.0.1");
+            AppGlobalString.currentConnectMap.put("service", "ORCL/127.0.0.1");
             AppGlobalString.isDataFlag.setValue(true);
             return null;
         });

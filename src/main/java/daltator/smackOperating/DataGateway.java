@@ -88,8 +88,8 @@ public class DataGateway implements Runnable {
         String service = batch.get(2).toString();
         Platform.runLater(() -> {
             if (AppGlobalString.liveConnMap.containsKey(service.split("/")[0])) {
-                if (!service.equals(AppGlobalString.currenConnectMap.get("service"))) {
-                    AppGlobalString.currenConnectMap.put("service", service);
+                if (!service.equals(AppGlobalString.currentConnectMap.get("service"))) {
+                    AppGlobalString.currentConnectMap.put("service", service);
                     AppGlobalString.connFlag.setValue("connect");
                 }
                 new RefreshPaneData().loadClassFun(Arrays.asList("daltator.Main", "refreshPanelData", batch));
