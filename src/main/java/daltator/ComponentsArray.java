@@ -380,8 +380,8 @@ public class ComponentsArray {
         Group tableLab = addLabelImage(AppGlobalString.zhtablespaces,"zhtablespaces","table.jpg");
         labHBox.getChildren().add(tableLab);
         
-        Group sqlLab = addLabelImage(new SimpleStringProperty("IO"),"IO","io.gif");
-        labHBox.getChildren().add(sqlLab);
+        Group ioLab = addLabelImage(new SimpleStringProperty("IO"),"IO","io.gif");
+        labHBox.getChildren().add(ioLab);
         
         Group serviceLab = addLabelImage(AppGlobalString.zhserverprocesses,"zhserverprocesses","service.gif");
         labHBox.getChildren().add(serviceLab);
@@ -392,8 +392,8 @@ public class ComponentsArray {
         Group backLab = addLabelImage(AppGlobalString.zhbackgroundprocesses,"zhbackgroundprocesses","back.jpg");
         labHBox.getChildren().add(backLab);
         
-        Group diksLab = addLabelImage(AppGlobalString.zhdiskstorage,"zhdiskstorage","disk.jpg");
-        labHBox.getChildren().add(diksLab);
+        Group diskLab = addLabelImage(AppGlobalString.zhdiskstorage,"zhdiskstorage","disk.jpg");
+        labHBox.getChildren().add(diskLab);
          
         Group serviceNodeLab = addLabelImage(new SimpleStringProperty("Live connections"),"serviceNode","serviceNode.jpg");
         labHBox.getChildren().add(serviceNodeLab);
@@ -418,17 +418,17 @@ public class ComponentsArray {
      * The title is bound to the label text, while the tooltip text is fixed. The group name
      * selects the click action.
      */
-    public static Group addLabel(StringProperty tile,String tipTxt,String groupName){
+    public static Group addLabel(StringProperty title,String tipTxt,String groupName){
         Group group = new Group();
         Label lab = new Label();
         lab.setTextFill(Color.WHITE);
-        lab.textProperty().bind(tile);
+        lab.textProperty().bind(title);
         
         Tooltip tip = new Tooltip();
         tip.setText(tipTxt);
         Tooltip.install(lab, tip);
         
-        lab.setOnMouseClicked(clickedEvent(tile,groupName));
+        lab.setOnMouseClicked(clickedEvent(title,groupName));
         // This is the hover outline. It is 2px larger than the label and shifted by -1, giving a
         // 1px margin on each side. For example, a 40x16 label gets a 42x18 outline.
         Rectangle selectStyle = new Rectangle();
@@ -452,14 +452,14 @@ public class ComponentsArray {
     /**
      * Same as addLabel, but it shows an icon and the tooltip follows the title.
      */
-    public static Group addLabelImage(StringProperty tile,String groupName,String imageName){
+    public static Group addLabelImage(StringProperty title,String groupName,String imageName){
         Group group = new Group();
         Label lab = new Label();
         Tooltip tip = new Tooltip();
-        tip.textProperty().bind(tile);
+        tip.textProperty().bind(title);
         Tooltip.install(lab, tip);
         lab.setGraphic(addImage(imageName));            
-        lab.setOnMouseClicked(clickedEvent(tile,groupName));
+        lab.setOnMouseClicked(clickedEvent(title,groupName));
         Rectangle selectStyle = new Rectangle();
         selectStyle.setFill(Color.TRANSPARENT);
         selectStyle.setStroke(Color.TRANSPARENT);

@@ -97,7 +97,7 @@ public class Main extends Application {
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static void loadCusteromParent() {
+    public static void loadCustomParent() {
         // These fields are the static panels and bars that every set* and refresh* method uses, so
         // this must run before any of them. Running it again rebinds the fields to whatever
         // ComponentsArray returns, leaving earlier objects in any layout they were added to.
@@ -146,12 +146,12 @@ public class Main extends Application {
      * around the SGA and background panels. The set* calls fill the panels before they are placed.
      */
     public void createCustomPane() {
-        loadCusteromParent();
+        loadCustomParent();
         setSessions();
         setHost();
         setServerProcesses();
         setSGA();
-        setBackgroudProcesses();
+        setBackgroundProcesses();
         setDisk();
         zhbox = new VBox();
         zhbox.setAlignment(Pos.TOP_CENTER);
@@ -574,9 +574,9 @@ public class Main extends Application {
 
             // 每个账号启动一个数据网关线程
             for (int i = 0; i < userList.size(); i++) {
-                DataGateway queue1 = new DataGateway(server, port, userList.get(i), pwdList.get(i), from, buffer,
+                DataGateway gateway = new DataGateway(server, port, userList.get(i), pwdList.get(i), from, buffer,
                         delay);
-                new Thread(queue1).start();
+                new Thread(gateway).start();
             }
         } catch (Exception e) {
             Logger.getLogger(Main.class.getName()).log(Level.SEVERE, "数据网关启动异常：" + e.getMessage(), e);
@@ -594,8 +594,8 @@ public class Main extends Application {
         }
         if (data != null ) {
             // A missing key is shown as "0", not as the "N/A" set up in setServerProcesses.
-            String pga_toal = data.get(AppGlobalString.pga_total.getValue()) == null ? "0" : data.get(AppGlobalString.pga_total.getValue()).toString();
-            control.Set(AppGlobalString.pga_total.getValue(),pga_toal);
+            String pga_total = data.get(AppGlobalString.pga_total.getValue()) == null ? "0" : data.get(AppGlobalString.pga_total.getValue()).toString();
+            control.Set(AppGlobalString.pga_total.getValue(),pga_total);
             String pga_used = data.get(AppGlobalString.pga_used.getValue()) == null ? "0" : data.get(AppGlobalString.pga_used.getValue()).toString();
             control.Set(AppGlobalString.pga_used.getValue(),pga_used);
             // The bar values come from AppGlobalString properties, not from data; the map supplies
@@ -632,79 +632,79 @@ public class Main extends Application {
         sgaPanel.addControl(total);
         sgaPanel.addLine();
 
-        TextTable textTable23 = new TextTable(); // 内存使用情况 buffer_cache、recycle_pool、keep_pool
-        textTable23.keyColor = Color.WHITE;
-        textTable23.valColor = Color.GREY;
-        textTable23.AddKeyVal(AppGlobalString.zhbuffercache, AppGlobalString.Buffer_cache.getValue(), "N/A", Color.web("#00C001"), true);
-        textTable23.AddKeyVal(AppGlobalString.zhrecyclepool, AppGlobalString.Recycle_pool.getValue(), "N/A", Color.web("#00C001"), true);
-        textTable23.AddKeyVal(AppGlobalString.zhkeeppool, AppGlobalString.Keep_pool.getValue(), "N/A", Color.web("#00C001"), true);
-        sgaPanel.addControl(textTable23);
+        TextTable bufferCacheTable = new TextTable(); // 内存使用情况 buffer_cache、recycle_pool、keep_pool
+        bufferCacheTable.keyColor = Color.WHITE;
+        bufferCacheTable.valColor = Color.GREY;
+        bufferCacheTable.AddKeyVal(AppGlobalString.zhbuffercache, AppGlobalString.Buffer_cache.getValue(), "N/A", Color.web("#00C001"), true);
+        bufferCacheTable.AddKeyVal(AppGlobalString.zhrecyclepool, AppGlobalString.Recycle_pool.getValue(), "N/A", Color.web("#00C001"), true);
+        bufferCacheTable.AddKeyVal(AppGlobalString.zhkeeppool, AppGlobalString.Keep_pool.getValue(), "N/A", Color.web("#00C001"), true);
+        sgaPanel.addControl(bufferCacheTable);
         sgaPanel.addEmptyTextControl(2);
 
         CustomText bufferCacheRate = new CustomText();
         bufferCacheRate.title.bind(AppGlobalString.zhbuffercacheratio);
         bufferCacheRate.font.setValue(new Font("KaiTi", 13));
         sgaPanel.addControl(bufferCacheRate);
-        Bar bar3 = new Bar();
-        bar3.groupName.bind(AppGlobalString.zhbuffercacheratio);
-        bar3.title.setValue("");
-        bar3.propertyName.setValue(AppGlobalString.Buffer_cache_hit_rate.getValue());
-        bar3.width.setValue(140);
-        bar3.max.setValue("");
-        bar3.percent.bind(AppGlobalString.Buffercachehitrate);
-        bar3.min.setValue("");
+        Bar bufferCacheBar = new Bar();
+        bufferCacheBar.groupName.bind(AppGlobalString.zhbuffercacheratio);
+        bufferCacheBar.title.setValue("");
+        bufferCacheBar.propertyName.setValue(AppGlobalString.Buffer_cache_hit_rate.getValue());
+        bufferCacheBar.width.setValue(140);
+        bufferCacheBar.max.setValue("");
+        bufferCacheBar.percent.bind(AppGlobalString.Buffercachehitrate);
+        bufferCacheBar.min.setValue("");
         // -1 marks a missing value and shows "N/A". Otherwise the fraction is scaled and rounded,
         // so 0.873 gives "87%".
-        bar3.val.bind(
+        bufferCacheBar.val.bind(
                 when(AppGlobalString.Buffercachehitrate.isEqualTo(-1)).then("N/A")
                 .otherwise(format("%.0f", AppGlobalString.Buffercachehitrate.multiply(100))
                 .concat("%")));
-        bar3.status.bind(Utils.GOOD);
-        sgaPanel.addControl(bar3);
+        bufferCacheBar.status.bind(Utils.GOOD);
+        sgaPanel.addControl(bufferCacheBar);
         sgaPanel.addLine();
 
-        TextTable textTable24 = new TextTable(); // redo_buffer
-        textTable24.keyColor = Color.WHITE;
-        textTable24.valColor = Color.GREEN;
-        textTable24.AddKeyVal(AppGlobalString.zhredobuffer, AppGlobalString.redo_buffer.getValue(), "N/A", Color.web("#00C001"), true);
-        sgaPanel.addControl(textTable24);
+        TextTable redoBufferTable = new TextTable(); // redo_buffer
+        redoBufferTable.keyColor = Color.WHITE;
+        redoBufferTable.valColor = Color.GREEN;
+        redoBufferTable.AddKeyVal(AppGlobalString.zhredobuffer, AppGlobalString.redo_buffer.getValue(), "N/A", Color.web("#00C001"), true);
+        sgaPanel.addControl(redoBufferTable);
         sgaPanel.addLine();
 
-        TextTable textTable25 = new TextTable(); // 共享池
-        textTable25.keyColor = Color.WHITE;
-        textTable25.valColor = Color.GREEN;
-        textTable25.AddKeyVal(AppGlobalString.zhsharedpool, AppGlobalString.Shared_pool.getValue(), "N/A", Color.web("#00C001"), true);
-        sgaPanel.addControl(textTable25);
+        TextTable sharedPoolTable = new TextTable(); // 共享池
+        sharedPoolTable.keyColor = Color.WHITE;
+        sharedPoolTable.valColor = Color.GREEN;
+        sharedPoolTable.AddKeyVal(AppGlobalString.zhsharedpool, AppGlobalString.Shared_pool.getValue(), "N/A", Color.web("#00C001"), true);
+        sgaPanel.addControl(sharedPoolTable);
         sgaPanel.addEmptyTextControl(2);
 
         CustomText used = new CustomText(); // 已用共享池百分比
         used.font.setValue(new Font("KaiTi", 13));
         used.title.bind(AppGlobalString.zhsharedpoolused);
         sgaPanel.addControl(used);
-        Bar bar4 = new Bar();
-        bar4.groupName.bind(AppGlobalString.zhsharedpoolused);
-        bar4.title.setValue("");
-        bar4.propertyName.setValue(AppGlobalString.shared_pool_percent.getValue());
-        bar4.width.setValue(140);
-        bar4.max.setValue("");
-        bar4.percent.bind(AppGlobalString.sharedpoolpercent);
-        bar4.min.setValue("");
+        Bar sharedPoolBar = new Bar();
+        sharedPoolBar.groupName.bind(AppGlobalString.zhsharedpoolused);
+        sharedPoolBar.title.setValue("");
+        sharedPoolBar.propertyName.setValue(AppGlobalString.shared_pool_percent.getValue());
+        sharedPoolBar.width.setValue(140);
+        sharedPoolBar.max.setValue("");
+        sharedPoolBar.percent.bind(AppGlobalString.sharedpoolpercent);
+        sharedPoolBar.min.setValue("");
         // -1 shows "N/A". Otherwise 0.456 shows as "46%".
-        bar4.val.bind(
+        sharedPoolBar.val.bind(
                 when(AppGlobalString.sharedpoolpercent.isEqualTo(-1)).then("N/A")
                 .otherwise(format("%.0f", AppGlobalString.sharedpoolpercent.multiply(100))
                 .concat("%")));
-        bar4.status.bind(Utils.GOOD);
+        sharedPoolBar.status.bind(Utils.GOOD);
 
-        sgaPanel.addControl(bar4);
+        sgaPanel.addControl(sharedPoolBar);
         sgaPanel.addEmptyTextControl(1);
 
-        TextTable textTable26 = new TextTable(); // java_pool和large_pool
-        textTable26.keyColor = Color.WHITE;
-        textTable26.valColor = Color.GREEN;
-        textTable26.AddKeyVal(AppGlobalString.zhjavapool, AppGlobalString.java_pool.getValue(), "N/A", Color.web("#00C001"), true);
-        textTable26.AddKeyVal(AppGlobalString.zhlargepool, AppGlobalString.large_pool.getValue(), "N/A", Color.web("#00C001"), true);
-        sgaPanel.addControl(textTable26);
+        TextTable javaPoolTable = new TextTable(); // java_pool和large_pool
+        javaPoolTable.keyColor = Color.WHITE;
+        javaPoolTable.valColor = Color.GREEN;
+        javaPoolTable.AddKeyVal(AppGlobalString.zhjavapool, AppGlobalString.java_pool.getValue(), "N/A", Color.web("#00C001"), true);
+        javaPoolTable.AddKeyVal(AppGlobalString.zhlargepool, AppGlobalString.large_pool.getValue(), "N/A", Color.web("#00C001"), true);
+        sgaPanel.addControl(javaPoolTable);
         sgaPanel.addEmptyTextControl(1);
 
         CustomText autoMemoryText = new CustomText();
@@ -800,17 +800,17 @@ public class Main extends Application {
         free.alignment.setValue(TextAlignment.LEFT);
         tablespaceuserate1.addText(free);
         // 表空间(0)空闲空间(G)
-        CustomText usedlucie = new CustomText();
-        usedlucie.isPopup.bind(AppGlobalString.isDataFlag);
-        usedlucie.title.bind(AppGlobalString.tablespacefree1);
-        usedlucie.index.setValue(1);
-        usedlucie.titleName.bind(AppGlobalString.zhfree);
-        usedlucie.groupName.bind(AppGlobalString.zhtablespaces);
-        usedlucie.extension.setValue("");
-        usedlucie.propertyName.setValue(AppGlobalString.tablespace_free1.getValue());
-        usedlucie.fill.setValue(Color.web("#00C001"));
-        usedlucie.alignment.setValue(TextAlignment.LEFT);
-        tablespaceuserate1.addText(usedlucie);
+        CustomText tablespacefree1 = new CustomText();
+        tablespacefree1.isPopup.bind(AppGlobalString.isDataFlag);
+        tablespacefree1.title.bind(AppGlobalString.tablespacefree1);
+        tablespacefree1.index.setValue(1);
+        tablespacefree1.titleName.bind(AppGlobalString.zhfree);
+        tablespacefree1.groupName.bind(AppGlobalString.zhtablespaces);
+        tablespacefree1.extension.setValue("");
+        tablespacefree1.propertyName.setValue(AppGlobalString.tablespace_free1.getValue());
+        tablespacefree1.fill.setValue(Color.web("#00C001"));
+        tablespacefree1.alignment.setValue(TextAlignment.LEFT);
+        tablespaceuserate1.addText(tablespacefree1);
 
         HBox cyliner1 = new HBox();
         cyliner1.getChildren().add(tablespaceuserate1);
@@ -867,17 +867,17 @@ public class Main extends Application {
         free2.alignment.setValue(TextAlignment.LEFT);
         tablespaceuserate2.addText(free2);
         // 表空间(1)空闲空间(G)
-        CustomText usedlucie2 = new CustomText();
-        usedlucie2.isPopup.bind(AppGlobalString.isDataFlag);
-        usedlucie2.title.bind(AppGlobalString.tablespacefree2);
-        usedlucie2.index.setValue(2);
-        usedlucie2.groupName.bind(AppGlobalString.zhtablespaces);
-        usedlucie2.titleName.bind(AppGlobalString.zhfree);
-        usedlucie2.extension.setValue("");
-        usedlucie2.propertyName.setValue(AppGlobalString.tablespace_free2.getValue());
-        usedlucie2.fill.setValue(Color.web("#00C001"));
-        usedlucie2.alignment.setValue(TextAlignment.LEFT);
-        tablespaceuserate2.addText(usedlucie2);
+        CustomText tablespacefree2 = new CustomText();
+        tablespacefree2.isPopup.bind(AppGlobalString.isDataFlag);
+        tablespacefree2.title.bind(AppGlobalString.tablespacefree2);
+        tablespacefree2.index.setValue(2);
+        tablespacefree2.groupName.bind(AppGlobalString.zhtablespaces);
+        tablespacefree2.titleName.bind(AppGlobalString.zhfree);
+        tablespacefree2.extension.setValue("");
+        tablespacefree2.propertyName.setValue(AppGlobalString.tablespace_free2.getValue());
+        tablespacefree2.fill.setValue(Color.web("#00C001"));
+        tablespacefree2.alignment.setValue(TextAlignment.LEFT);
+        tablespaceuserate2.addText(tablespacefree2);
 
         HBox cyliner2 = new HBox();
         cyliner2.getChildren().add(tablespaceuserate2);
@@ -933,17 +933,17 @@ public class Main extends Application {
         free3.alignment.setValue(TextAlignment.LEFT);
         tablespaceuserate3.addText(free3);
         // 表空间(2)空闲空间（G）
-        CustomText usedlucie3 = new CustomText();
-        usedlucie3.isPopup.bind(AppGlobalString.isDataFlag);
-        usedlucie3.title.bind(AppGlobalString.tablespacefree3);
-        usedlucie3.index.setValue(3);
-        usedlucie3.groupName.bind(AppGlobalString.zhtablespaces);
-        usedlucie3.titleName.bind(AppGlobalString.zhfree);
-        usedlucie3.extension.setValue("");
-        usedlucie3.propertyName.setValue(AppGlobalString.tablespace_free3.getValue());
-        usedlucie3.fill.setValue(Color.web("#00C001"));
-        usedlucie3.alignment.setValue(TextAlignment.LEFT);
-        tablespaceuserate3.addText(usedlucie3);
+        CustomText tablespacefree3 = new CustomText();
+        tablespacefree3.isPopup.bind(AppGlobalString.isDataFlag);
+        tablespacefree3.title.bind(AppGlobalString.tablespacefree3);
+        tablespacefree3.index.setValue(3);
+        tablespacefree3.groupName.bind(AppGlobalString.zhtablespaces);
+        tablespacefree3.titleName.bind(AppGlobalString.zhfree);
+        tablespacefree3.extension.setValue("");
+        tablespacefree3.propertyName.setValue(AppGlobalString.tablespace_free3.getValue());
+        tablespacefree3.fill.setValue(Color.web("#00C001"));
+        tablespacefree3.alignment.setValue(TextAlignment.LEFT);
+        tablespaceuserate3.addText(tablespacefree3);
         HBox cyliner3 = new HBox();
         cyliner3.getChildren().add(tablespaceuserate3);
         hostPanel.addControl(cyliner3);
@@ -966,12 +966,12 @@ public class Main extends Application {
             // A non-integer response time throws NumberFormatException. refreshPanelData catches
             // it, so that round's server-process, SGA and host refreshes are skipped. A missing
             // value counts as 0.
-            int temp = Integer.parseInt(mapValue);
+            int responseTime = Integer.parseInt(mapValue);
             String value = "n/a";
             // Values up to and including 10 are shown as "<10". For example, 10 gives "<10" and 11
             // gives "11".
-            if (temp > 10) {
-                value = temp + "";
+            if (responseTime > 10) {
+                value = responseTime + "";
             } else {
                 value = "<10";
             }
@@ -1122,7 +1122,7 @@ public class Main extends Application {
 
     }
 
-    public static void setBackgroudProcesses() {
+    public static void setBackgroundProcesses() {
         backgroundPanel.addEmptyTextControl(4);
         CounterEllipse databaseWriteProcesses = new CounterEllipse();
         databaseWriteProcesses.height.set(50);
@@ -1143,22 +1143,22 @@ public class Main extends Application {
         backgroundPanel.addControl(recoverProcesses);
 
         backgroundPanel.addEmptyTextControl(3);
-        CounterEllipse redologWPT = new CounterEllipse();
-        redologWPT.height.set(50);
-        redologWPT.width.setValue(100);
-        redologWPT.title.bind(AppGlobalString.zhredologwriter);
-        redologWPT.propertyName.setValue(AppGlobalString.lgwr_num.getValue());
-        redologWPT.count.bind(concat("LGWR").concat(AppGlobalString.lgwrnum));
-        backgroundPanel.addControl(redologWPT);
+        CounterEllipse redologWriteProcesses = new CounterEllipse();
+        redologWriteProcesses.height.set(50);
+        redologWriteProcesses.width.setValue(100);
+        redologWriteProcesses.title.bind(AppGlobalString.zhredologwriter);
+        redologWriteProcesses.propertyName.setValue(AppGlobalString.lgwr_num.getValue());
+        redologWriteProcesses.count.bind(concat("LGWR").concat(AppGlobalString.lgwrnum));
+        backgroundPanel.addControl(redologWriteProcesses);
 
         backgroundPanel.addEmptyTextControl(3);
-        CounterEllipse archiverPrecess = new CounterEllipse();
-        archiverPrecess.height.set(50);
-        archiverPrecess.width.setValue(100);
-        archiverPrecess.title.bind(AppGlobalString.zharchiver);
-        archiverPrecess.propertyName.setValue(AppGlobalString.arch_num.getValue());
-        archiverPrecess.count.bind(concat("ARCH").concat(AppGlobalString.archnum));
-        backgroundPanel.addControl(archiverPrecess);
+        CounterEllipse archiverProcesses = new CounterEllipse();
+        archiverProcesses.height.set(50);
+        archiverProcesses.width.setValue(100);
+        archiverProcesses.title.bind(AppGlobalString.zharchiver);
+        archiverProcesses.propertyName.setValue(AppGlobalString.arch_num.getValue());
+        archiverProcesses.count.bind(concat("ARCH").concat(AppGlobalString.archnum));
+        backgroundPanel.addControl(archiverProcesses);
 
         backgroundPanel.addEmptyTextControl(2);
     }
@@ -1218,23 +1218,23 @@ public class Main extends Application {
         datafile.addText(pageuse);
 
         // 已用比例
-        CustomText Free = new CustomText();
-        Free.title.bind(AppGlobalString.pagesused);
-        Free.isPopup.bind(AppGlobalString.isDataFlag);
-        Free.groupName.bind(AppGlobalString.zhdiskstorage);
-        Free.index.setValue(1);
-        Free.titleName.bind(AppGlobalString.zhused);
-        Free.extension.setValue("Used %");
-        Free.propertyName.setValue(AppGlobalString.pages_percent_used.getValue());
-        Free.fill.setValue(Color.web("#00C001"));
-        Free.alignment.setValue(TextAlignment.LEFT);
+        CustomText usedPercent = new CustomText();
+        usedPercent.title.bind(AppGlobalString.pagesused);
+        usedPercent.isPopup.bind(AppGlobalString.isDataFlag);
+        usedPercent.groupName.bind(AppGlobalString.zhdiskstorage);
+        usedPercent.index.setValue(1);
+        usedPercent.titleName.bind(AppGlobalString.zhused);
+        usedPercent.extension.setValue("Used %");
+        usedPercent.propertyName.setValue(AppGlobalString.pages_percent_used.getValue());
+        usedPercent.fill.setValue(Color.web("#00C001"));
+        usedPercent.alignment.setValue(TextAlignment.LEFT);
         // This binding replaces the pagesused binding made above, because a JavaFX property holds
         // only one binding at a time. No number format is applied, so 0.5 shows as "50.0%".
-        Free.title.bind(
+        usedPercent.title.bind(
                 when(AppGlobalString.pagespercentused.isEqualTo(-1)).then("N/A")
                 .otherwise(AppGlobalString.pagespercentused.multiply(100)
                 .asString().concat("%")));
-        datafile.addText(Free);
+        datafile.addText(usedPercent);
 
         VBox cyliner5 = new VBox();
         cyliner5.getChildren().add(datafile);
