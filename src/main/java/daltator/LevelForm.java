@@ -40,12 +40,12 @@ public class LevelForm extends Parent{
     private StringProperty Information = new SimpleStringProperty("0");
     private StringProperty Low = new SimpleStringProperty("0");
     private StringProperty Medium = new SimpleStringProperty("0");
-    private StringProperty Hight = new SimpleStringProperty("0");
+    private StringProperty High = new SimpleStringProperty("0");
     /**
      * End ("To") values per level, in level order. Each right-hand field of a row is bound to one
      * of these, so ends are changed through the property, never through the field.
      */
-    private StringProperty[] propertyArray = new StringProperty[] {Disabled,Normal,Information,Low,Medium,Hight};
+    private StringProperty[] propertyArray = new StringProperty[] {Disabled,Normal,Information,Low,Medium,High};
     private String id="";
     private String type="";
     private String name = "";
@@ -60,7 +60,7 @@ public class LevelForm extends Parent{
     
     WindowMaximum window;
     String propertyName = "";
-    String isMaxTypeValue = "";
+    String firstCheckedLevel = "";
     boolean isMove = false;
     String levelWinID = "";
     public LevelForm(String type, String name, String id, double x, double y){
@@ -245,7 +245,7 @@ public class LevelForm extends Parent{
         
         Label label6 = new Label("To");
         textBox62 = new TextField();
-        textBox62.textProperty().bind(Hight);
+        textBox62.textProperty().bind(High);
         textBox62.setDisable(true);
         textBox62.setPrefWidth(40);
         textBox62.setPrefHeight(20);        
@@ -264,11 +264,11 @@ public class LevelForm extends Parent{
         saveButton.setId("save");
         saveButton.setOnMouseClicked(butEvent());
         
-        Button recButton = new Button("重置");
-        recButton.setId("clean");
-        recButton.setOnMouseClicked(butEvent());
+        Button resetButton = new Button("重置");
+        resetButton.setId("clean");
+        resetButton.setOnMouseClicked(butEvent());
         
-        h7.getChildren().addAll(l,saveButton,recButton);
+        h7.getChildren().addAll(l,saveButton,resetButton);
         
         //Add Color Picker
         HBox hbox = new HBox();
@@ -391,7 +391,7 @@ public class LevelForm extends Parent{
                     Information.setValue("");
                     Low.setValue("");
                     Medium.setValue("");
-                    Hight.setValue("");
+                    High.setValue("");
                     
                     for (int i=0; i<selectColor.length; i++) {
                         selectColor[i].colorRect.setFill(Color.web(colorArray[i]));
@@ -505,7 +505,7 @@ public class LevelForm extends Parent{
                     selectColor[5].colorRect.setFill(Utils.StringToColor(colorvalue));
                     setSliderValue(slider6, startnum, panelnum+"");
                     cb6.setSelected(checked);
-                    Hight.setValue(endnum);
+                    High.setValue(endnum);
                 } 
             }
         }
@@ -516,21 +516,21 @@ public class LevelForm extends Parent{
      * 0..100. Otherwise the range runs to the end, e.g. start "20.0" and end "50.0" give 0..50
      * with the thumb at 20. The start must parse as a number.
      */
-    public void setSliderValue(Slider silder, String startnum, String endnum) {
+    public void setSliderValue(Slider slider, String startnum, String endnum) {
         double startValue = Double.parseDouble(startnum);
         if (endnum.equals("")) {
-            silder.setMax(startValue);
+            slider.setMax(startValue);
         } else {
             double endValue = Double.parseDouble(endnum);
             if (endValue==0) {
-                silder.setMax(100);
+                slider.setMax(100);
             } else {
-                silder.setMax(Double.parseDouble(endnum));
+                slider.setMax(Double.parseDouble(endnum));
             }
             
             if (endValue==0 && startValue == 0) 
-                silder.setMax(100);
-            silder.setValue(startValue);
+                slider.setMax(100);
+            slider.setValue(startValue);
         }
     }
     
@@ -604,9 +604,9 @@ public class LevelForm extends Parent{
         slider.setMajorTickUnit(10);
         slider.setMinorTickCount(0);
         slider.setBlockIncrement(10);
-        // Every value change, including setValue from this class, runs updateSilderMaxValue and
+        // Every value change, including setValue from this class, runs updateSliderMaxValue and
         // may resize this slider.
-        slider.valueProperty().addListener(updateSilderMaxValue(slider));
+        slider.valueProperty().addListener(updateSliderMaxValue(slider));
         return slider;
     }
     //当选中列表事件时
@@ -727,13 +727,13 @@ public class LevelForm extends Parent{
     }
     
     //重置数值框结束和Slider结束值
-    private void resetEndBoxAndSlider(String type, boolean t1) {
+    private void resetEndBoxAndSlider(String type, boolean checked) {
         if (type.equals("Disabled")) {
             boolean isGetValue = true;//取第一个值
             // Checking Disabled takes its value from the slider's current maximum, not the slider
             // position. For example, a maximum of 100 gives "100.0", and the next checked level
             // ends there.
-            if (t1) {
+            if (checked) {
                 Disabled.setValue(slider1.getMax()+"");
                 
                 if (cb2.selectedProperty().getValue() && isGetValue) {
@@ -753,7 +753,7 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    setValue(Disabled.getValue(), Hight, slider6, textBox6);   
+                    setValue(Disabled.getValue(), High, slider6, textBox6);   
                     isGetValue = false;
                 }
             } else {
@@ -778,22 +778,22 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    Hight.setValue("");
+                    High.setValue("");
                     slider6.setMax(100);   
                     isGetValue = false;
                 }
             }
         } else if (type.equals("Normal")) {
             boolean isGetValue = true;//取第一个值
-            if (t1) {
+            if (checked) {
                 // The start box must hold a number here. It is "0" from construction and after
                 // reset, and loadNodeValue fills it before checking the box.
                 slider2.setValue(Double.parseDouble(textBox2.getText()));
                 
-                // isMove and isMaxTypeValue are whatever the last slider value change left behind.
+                // isMove and firstCheckedLevel are whatever the last slider value change left behind.
                 // When they name this level, its start box is set to its slider's rounded maximum
                 // and its end is not recomputed.
-                if (isMove && isMaxTypeValue.equals("Normal")) {
+                if (isMove && firstCheckedLevel.equals("Normal")) {
                      textBox2.setText((Math.round(slider2.getMax()))+"");
                 } else {
                     // 0.123 is the getTextValue sentinel for "no checked level before this one",
@@ -822,7 +822,7 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    setValue(getTextValue(2)+"", Hight, slider6, textBox6);   
+                    setValue(getTextValue(2)+"", High, slider6, textBox6);   
                     isGetValue = false;
                 }
             } else {
@@ -840,16 +840,16 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    setValue(getTextValue(1)+"", Hight, slider6, textBox6);   
+                    setValue(getTextValue(1)+"", High, slider6, textBox6);   
                     isGetValue = false;
                 }
                 slider2.setMax(0);
             }
         } else if (type.equals("Information")) {
             boolean isGetValue = true;//取第一个值
-            if (t1) {
+            if (checked) {
                 slider3.setValue(Double.parseDouble(textBox3.getText()));
-                if (isMove && isMaxTypeValue.equals("Information")) {
+                if (isMove && firstCheckedLevel.equals("Information")) {
                      textBox3.setText((Math.round(slider3.getMax()))+"");
                 } else {
                     double value = getTextValue(2);
@@ -869,7 +869,7 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    setValue(getTextValue(3)+"", Hight, slider6, textBox6);   
+                    setValue(getTextValue(3)+"", High, slider6, textBox6);   
                     isGetValue = false;
                 }
             } else {
@@ -883,16 +883,16 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    setValue(getTextValue(2)+"", Hight, slider6, textBox6);   
+                    setValue(getTextValue(2)+"", High, slider6, textBox6);   
                     isGetValue = false;
                 }
                 slider3.setMax(0);
             }
         } else if (type.equals("Low")) {
             boolean isGetValue = true;//取第一个值
-            if (t1) {
+            if (checked) {
                 slider4.setValue(Double.parseDouble(textBox4.getText()));
-                 if (isMove && isMaxTypeValue.equals("Low")) {
+                 if (isMove && firstCheckedLevel.equals("Low")) {
                      textBox4.setText((Math.round(slider4.getMax()))+"");
                 } else {
                     double value = getTextValue(3);
@@ -908,7 +908,7 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    setValue(getTextValue(4)+"", Hight, slider6, textBox6);   
+                    setValue(getTextValue(4)+"", High, slider6, textBox6);   
                     isGetValue = false;
                 }
             } else {
@@ -918,16 +918,16 @@ public class LevelForm extends Parent{
                     isGetValue = false;
                 }
                 if (cb6.selectedProperty().getValue() && isGetValue) {
-                    setValue(getTextValue(3)+"", Hight, slider6, textBox6);   
+                    setValue(getTextValue(3)+"", High, slider6, textBox6);   
                     isGetValue = false;
                 }
                 slider4.setMax(0);
             }
         } else if (type.equals("Medium")) {
             // Only High follows Medium, so no isGetValue guard is needed.
-            if (t1) {
+            if (checked) {
                 slider5.setValue(Double.parseDouble(textBox5.getText()));
-                if (isMove && isMaxTypeValue.equals("Medium")) {
+                if (isMove && firstCheckedLevel.equals("Medium")) {
                      textBox5.setText((Math.round(slider5.getMax()))+"");
                 } else {
                     double value = getTextValue(4);
@@ -940,32 +940,32 @@ public class LevelForm extends Parent{
                 }
                 
                 if (cb6.selectedProperty().getValue()) {
-                    setValue(getTextValue(5)+"", Hight, slider6, textBox6);   
+                    setValue(getTextValue(5)+"", High, slider6, textBox6);   
                 } 
             } else {
                 Medium.setValue("");
                  if (cb6.selectedProperty().getValue()) {
-                    setValue(getTextValue(4)+"", Hight, slider6, textBox6);
+                    setValue(getTextValue(4)+"", High, slider6, textBox6);
                 }
                 slider5.setMax(0);
             }
         } else if (type.equals("High")) {
-            if (t1) {
+            if (checked) {
                 
                 slider6.setValue(Double.parseDouble(textBox6.getText()));
-                if (isMove && isMaxTypeValue.equals("High")) {
+                if (isMove && firstCheckedLevel.equals("High")) {
                      textBox6.setText((Math.round(slider6.getMax()))+"");
                 } else {
                     double value = getTextValue(5);
                     if (value==0.123) {
-                        Hight.setValue("");
+                        High.setValue("");
                     } else {
-                        Hight.setValue(Math.round(value)+"");
-                        slider6.setMax(Double.parseDouble(Hight.getValue()));
+                        High.setValue(Math.round(value)+"");
+                        slider6.setMax(Double.parseDouble(High.getValue()));
                     }
                 }
             } else {
-                Hight.setValue("");
+                High.setValue("");
                 slider6.setMax(0);
             }
         }
@@ -979,39 +979,39 @@ public class LevelForm extends Parent{
      * parseDouble throw.
      */
     private double getTextValue(int forCount) {
-        String Vstr = "0.123";
+        String startText = "0.123";
         for (int i=0; i<forCount; i++) {
             if (checkBoxArray[i].selectedProperty().getValue()) {
-                Vstr = textBoxArray[i].getText();
+                startText = textBoxArray[i].getText();
             }  
         }
-        return Double.parseDouble(Vstr);
+        return Double.parseDouble(startText);
     }
     
     /**
      * Fires on every value change of any slider, including setValue calls made by this class.
-     * isMove and isMaxTypeValue record the first checked level in level order, not the level whose
+     * isMove and firstCheckedLevel record the first checked level in level order, not the level whose
      * slider moved. With nothing checked, the range is left alone.
      */
-    private ChangeListener updateSilderMaxValue(Slider slider) {
+    private ChangeListener updateSliderMaxValue(Slider slider) {
         return new ChangeListener<Number>() {
             @Override
             public void changed(ObservableValue<? extends Number> ov, Number oldValue, Number newValue) {
                 //有级别选中时, 滑动自动调整最大值
                if (cb1.selectedProperty().getValue()) {
-                    isMove = true;isMaxTypeValue = "Disabled";
+                    isMove = true;firstCheckedLevel = "Disabled";
                 } else if (cb2.selectedProperty().getValue()) {
-                    isMove = true; isMaxTypeValue = "Normal";
+                    isMove = true; firstCheckedLevel = "Normal";
                 } else if (cb3.selectedProperty().getValue()) {
-                    isMove = true;isMaxTypeValue = "Information";
+                    isMove = true;firstCheckedLevel = "Information";
                 } else if (cb4.selectedProperty().getValue()) {
-                    isMove = true;isMaxTypeValue = "Low";
+                    isMove = true;firstCheckedLevel = "Low";
                 } else if (cb5.selectedProperty().getValue()) {
-                    isMove = true;isMaxTypeValue = "Medium";
+                    isMove = true;firstCheckedLevel = "Medium";
                 } else if (cb6.selectedProperty().getValue()) {
-                    isMove = true;isMaxTypeValue = "High";
+                    isMove = true;firstCheckedLevel = "High";
                 } else {
-                    isMove = false;isMaxTypeValue = "";
+                    isMove = false;firstCheckedLevel = "";
                 }
 
                 if (isMove) updateMax(slider, newValue, oldValue);
@@ -1053,42 +1053,42 @@ public class LevelForm extends Parent{
             @Override
             public void handle(Event event) {
                 Slider slider = (Slider)event.getSource();
-                String silderName = slider.getId();
-                if (silderName.equals("Disabled")) {
+                String sliderName = slider.getId();
+                if (sliderName.equals("Disabled")) {
                     // Disabled has no start box. While cb1 is checked, its value is taken from
                     // slider1's maximum inside resetEndBoxAndSlider. While unchecked, the next
                     // checked level's end is blanked instead.
-                    resetEndBoxAndSlider(silderName, cb1.selectedProperty().getValue());
-                }else if (silderName.equals("Normal")) {
+                    resetEndBoxAndSlider(sliderName, cb1.selectedProperty().getValue());
+                }else if (sliderName.equals("Normal")) {
                     if (cb2.selectedProperty().getValue()) {
                         double value = Math.round(slider.getValue());
                         textBox2.setText(String.format("%.0f", value));
                     }
-                    resetEndBoxAndSlider(silderName, cb2.selectedProperty().getValue());
-                } else if (silderName.equals("Information")) {
+                    resetEndBoxAndSlider(sliderName, cb2.selectedProperty().getValue());
+                } else if (sliderName.equals("Information")) {
                      if (cb3.selectedProperty().getValue()) {
                         double value = Math.round(slider3.getValue());
                         textBox3.setText(String.format("%.0f", value));
                     }
-                    resetEndBoxAndSlider(silderName, cb3.selectedProperty().getValue());
-                } else if (silderName.equals("Low")) {
+                    resetEndBoxAndSlider(sliderName, cb3.selectedProperty().getValue());
+                } else if (sliderName.equals("Low")) {
                      if (cb4.selectedProperty().getValue()) {
                         double value = Math.round(slider4.getValue());
                         textBox4.setText(String.format("%.0f", value));
                     }
-                    resetEndBoxAndSlider(silderName, cb4.selectedProperty().getValue());
-                } else if (silderName.equals("Medium")) {
+                    resetEndBoxAndSlider(sliderName, cb4.selectedProperty().getValue());
+                } else if (sliderName.equals("Medium")) {
                     if (cb5.selectedProperty().getValue()) {
                         double value = Math.round(slider5.getValue());
                         textBox5.setText(String.format("%.0f", value));
                     }
-                    resetEndBoxAndSlider(silderName, cb5.selectedProperty().getValue());
-                } else if (silderName.equals("High")) {
+                    resetEndBoxAndSlider(sliderName, cb5.selectedProperty().getValue());
+                } else if (sliderName.equals("High")) {
                     if (cb6.selectedProperty().getValue()) {
                         double value = Math.round(slider6.getValue());
                         textBox6.setText(String.format("%.0f", value));
                     }
-                    resetEndBoxAndSlider(silderName, cb6.selectedProperty().getValue());
+                    resetEndBoxAndSlider(sliderName, cb6.selectedProperty().getValue());
                 }
             }
         };
