@@ -328,23 +328,23 @@ public class AppGlobalString {
 
 			// The value must contain "/ecc/"; otherwise indexOf returns -1 and substring throws
 			// StringIndexOutOfBoundsException.
-			int endStr = baseUrl.getValue().indexOf("/ecc/");
+			int eccIndex = baseUrl.getValue().indexOf("/ecc/");
 
-			String serviceIP = baseUrl.getValue().substring(0, endStr);
+			String serviceIP = baseUrl.getValue().substring(0, eccIndex);
 			// Splitting on ':' gives "http", "//localhost", "8080"; a serviceIP without any colon
 			// has no element 1 and throws.
 			String[] localArray = serviceIP.split(":");
 			String localUrl = localArray[0] + ":" + localArray[1];
 			// Only these two spellings count as local; any other host passes through unchanged.
 			if (localUrl.equals("http://localhost") || localUrl.equals("http://127.0.0.1")) {
-				String beseIP = ReadUrl.getLocalHost();
+				String localIP = ReadUrl.getLocalHost();
 				String port = "";
 				// Without a port there are only two parts, so port stays empty and the result ends
 				// in a bare colon.
 				if (localArray.length == 3) {
 					port = localArray[2];
 				}
-				panelUrl.setValue("http://" + beseIP + ":" + port);
+				panelUrl.setValue("http://" + localIP + ":" + port);
 			} else {
 				// A non-local host is kept exactly as given, scheme and port included.
 				panelUrl.setValue(serviceIP);

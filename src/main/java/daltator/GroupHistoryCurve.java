@@ -93,7 +93,7 @@ public class GroupHistoryCurve extends Parent
 		{
 			chartHBox = new HBox();
 			properList = new ArrayList<String>();
-			// A ver of 1.93 gives each panel just under half the window height, so two rows fit.
+			// A heightDivisor of 1.93 gives each panel just under half the window height, so two rows fit.
 			// Branches with a single row pass 1.
 			Group size = addWindowChart(addText(AppGlobalString.zhsize),"",1.93,groupName.concat("1"));
 			addChart(AppGlobalString.tablespacename1.getValue(),AppGlobalString.tablespace_total1.getValue(), properList);
@@ -307,7 +307,7 @@ public class GroupHistoryCurve extends Parent
 	 * target for following addChart calls. The groupName parameter is the panel key and shadows
 	 * the static field.
 	 */
-	public Group addWindowChart(Node node,String chartName,double ver,String groupName)
+	public Group addWindowChart(Node node,String chartName,double heightDivisor,String groupName)
 	{
 		StackPane stackPane = new StackPane();
 		Group  root = new Group();
@@ -322,9 +322,9 @@ public class GroupHistoryCurve extends Parent
 		// Panels are half the outer width minus 20. With an outer width of 1000, a panel is 480
 		// wide and its chart 440.
 		chartWindow.width.bind(window.width.divide(2).subtract(20));
-		// Height is the outer height divided by ver, minus 60. With an outer height of 810 and ver
+		// Height is the outer height divided by heightDivisor, minus 60. With an outer height of 810 and heightDivisor
 		// 1.93, that is about 419.7 - 60 = 359.7.
-		chartWindow.height.bind(window.height.divide(ver).subtract(60));
+		chartWindow.height.bind(window.height.divide(heightDivisor).subtract(60));
 		// With a null node, chartWindow.node keeps whatever WindowMaximum gives it by default.
 		if(node!=null)
 		{

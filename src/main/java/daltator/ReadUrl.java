@@ -12,14 +12,14 @@ public class ReadUrl {
 	
 	public static String getUrl(String url){
 		String baseUrl = "";
-		int endStr = url.indexOf("/ecc/");
-		 String serviceIP = url.substring(0, endStr);
+		int eccIndex = url.indexOf("/ecc/");
+		 String serviceIP = url.substring(0, eccIndex);
 		 String[] localArray = serviceIP.split(":");
 		 String localUrl = localArray[0]+":"+localArray[1];
 		if (localUrl.equals("http://localhost")||localUrl.equals("http://127.0.0.1")) {
-			String beseIP = getLocalHost();
+			String localIP = getLocalHost();
 			String port = (localArray.length==3)?localArray[2]:"";
-			baseUrl = "http://"+beseIP+":"+port;
+			baseUrl = "http://"+localIP+":"+port;
 		}else{
 			baseUrl = serviceIP;
 		}

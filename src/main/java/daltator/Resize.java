@@ -63,9 +63,9 @@ public class Resize extends  Parent
      * Snapshot taken on mouse press by saveInitialPos; resize measures from these rather than from
      * the live values.
      */
-    double initialX, initialY, initialScreenX, initialScreenY, initialWidth, initialHeight;
+    double initialX, initialY, initialMouseX, initialMouseY, initialWidth, initialHeight;
 
-    double stageDragInitialX,stageDragInitialY;
+    double dragOffsetX,dragOffsetY;
 
     Rectangle
             nwR, // north west
@@ -99,7 +99,7 @@ public class Resize extends  Parent
         {
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(-xDelta, -yDelta, true, true, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -119,7 +119,7 @@ public class Resize extends  Parent
         {
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(0, -yDelta, false, true, false, true);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -140,7 +140,7 @@ public class Resize extends  Parent
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(xDelta, -yDelta, false, true, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -164,7 +164,7 @@ public class Resize extends  Parent
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(xDelta, 0, false, false, true, false);
                 mouseDelta(xDelta, yDelta, e);
             }
@@ -186,7 +186,7 @@ public class Resize extends  Parent
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(xDelta, yDelta, false, false, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -209,7 +209,7 @@ public class Resize extends  Parent
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(0, yDelta, false, false, false, true);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -232,7 +232,7 @@ public class Resize extends  Parent
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(-xDelta, yDelta, true, false, false, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -254,7 +254,7 @@ public class Resize extends  Parent
 
             @Override
             public void handle(MouseEvent e) {
-                double xDelta = e.getX() - initialScreenX, yDelta = e.getY() - initialScreenY;
+                double xDelta = e.getX() - initialMouseX, yDelta = e.getY() - initialMouseY;
                 resize(-xDelta, 0, true, false, true, false);
                 mouseDelta(xDelta, yDelta, e);
 
@@ -282,8 +282,8 @@ public class Resize extends  Parent
                 // Stores the pointer's offset from x, y so the dragged point stays under the
                 // cursor: x 200 pressed at screen 250 gives an offset of 50, and dragging to 300
                 // sets x to 250.
-                stageDragInitialX = e.getScreenX() - x;
-                stageDragInitialY = e.getScreenY() - y;
+                dragOffsetX = e.getScreenX() - x;
+                dragOffsetY = e.getScreenY() - y;
             }
         });
 
@@ -292,8 +292,8 @@ public class Resize extends  Parent
             @Override
             public void handle(MouseEvent e)
             {
-                x = e.getScreenX() - stageDragInitialX;
-                y = e.getScreenY() - stageDragInitialY;
+                x = e.getScreenX() - dragOffsetX;
+                y = e.getScreenY() - dragOffsetY;
             }
         });
 
@@ -316,10 +316,10 @@ public class Resize extends  Parent
         initialHeight = height;
 
 
-        // Despite the name these hold the node-local getX and getY, and the drag handlers subtract
-        // them from later getX and getY values, so both stay in the same coordinate space.
-        initialScreenX = e.getX();
-        initialScreenY = e.getY();
+        // Node-local getX and getY: the drag handlers subtract them from later getX and getY
+        // values, so both stay in the same coordinate space.
+        initialMouseX = e.getX();
+        initialMouseY = e.getY();
 
     }
 
@@ -331,8 +331,8 @@ public class Resize extends  Parent
     public  void deltaFunction(double widthDelta, double heightDelta, MouseEvent e)
     {
         // Offset of the pointer from where the press landed.
-        double xDelta = e.getX() - initialScreenX;
-        double yDelta = e.getY() - initialScreenY;
+        double xDelta = e.getX() - initialMouseX;
+        double yDelta = e.getY() - initialMouseY;
     }
 
 

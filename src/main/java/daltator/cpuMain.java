@@ -60,16 +60,16 @@ public class cpuMain {
 	float rotate_speed = get_rotate_speed(cpu_percent.getValue());
 
 	StackPane closebutton;
-	TextField stf;
-	Button sb;
+	TextField percentField;
+	Button runButton;
 
-	Group mygroup2;
+	Group tubeGroup;
 
-	Group mygroup1;
+	Group controlGroup;
 
 	Scene myscene;
 
-	Text t;
+	Text percentText;
 	RotateTransition rotTransition;
 
 	Group root;
@@ -212,33 +212,33 @@ public class cpuMain {
 		text.setText("x");
 		closebutton.getChildren().addAll(r1, text);
 
-		stf = new TextField();
-		stf.setTranslateX(120);
-		stf.setTranslateY(327);
-		stf.setText(String.valueOf(this.cpu_percent.get()));
-		stf.setPrefColumnCount(5);
-		stf.setPrefHeight(25);
+		percentField = new TextField();
+		percentField.setTranslateX(120);
+		percentField.setTranslateY(327);
+		percentField.setText(String.valueOf(this.cpu_percent.get()));
+		percentField.setPrefColumnCount(5);
+		percentField.setPrefHeight(25);
 
-		sb = new Button();
-		sb.setText("Run");
-		sb.setOpacity(0.4);
-		sb.setTranslateX(230);
-		sb.setTranslateY(327);
-		sb.setPrefWidth(50);
-		sb.setPrefHeight(25);
-		sb.setOnMouseClicked(new EventHandler<MouseEvent>() {
+		runButton = new Button();
+		runButton.setText("Run");
+		runButton.setOpacity(0.4);
+		runButton.setTranslateX(230);
+		runButton.setTranslateY(327);
+		runButton.setPrefWidth(50);
+		runButton.setPrefHeight(25);
+		runButton.setOnMouseClicked(new EventHandler<MouseEvent>() {
 
 			@Override
 			public void handle(MouseEvent t) {
 				// Non-numeric text makes parseInt throw, leaving the value and the running state
 				// unchanged. Otherwise the value is clamped to 0..100 and the clamped value is
 				// written back.
-				cpu_percent.setValue(Integer.parseInt(stf.getText()));
+				cpu_percent.setValue(Integer.parseInt(percentField.getText()));
 				if (cpu_percent.getValue() > 100)
 					cpu_percent.setValue(100);
 				if (cpu_percent.getValue() < 0)
 					cpu_percent.setValue(0);
-				stf.setText(cpu_percent.getValue().toString());
+				percentField.setText(cpu_percent.getValue().toString());
 				rotate_speed = get_rotate_speed(cpu_percent.getValue());
 				rotTransition.setDuration(Duration.valueOf(String.valueOf(rotate_speed * 1000) + "ms"));
 				// Each click flips between running and stopped, after the new speed has been
@@ -252,28 +252,28 @@ public class cpuMain {
 
 		});
 
-		mygroup2 = new Group();
-		mygroup2.setTranslateX(-85);
-		mygroup2.setTranslateY(-50);
-		mygroup2.getChildren().addAll(t1, t2, t3, t4);
+		tubeGroup = new Group();
+		tubeGroup.setTranslateX(-85);
+		tubeGroup.setTranslateY(-50);
+		tubeGroup.getChildren().addAll(t1, t2, t3, t4);
 
-		mygroup1 = new Group();
-		mygroup1.setTranslateX(-100);
-		mygroup1.setTranslateY(-50);
+		controlGroup = new Group();
+		controlGroup.setTranslateX(-100);
+		controlGroup.setTranslateY(-50);
 
-		t = new Text();
-		t.setFill(Color.WHITE);
-		t.setX(200);
-		t.setY(210);
-		t.setFont(new Font("Arial Bold", 20));
+		percentText = new Text();
+		percentText.setFill(Color.WHITE);
+		percentText.setX(200);
+		percentText.setY(210);
+		percentText.setFont(new Font("Arial Bold", 20));
 		// The label is bound, so it follows every clamped value the Run button sets.
-		t.textProperty().bind(cpu_percent.asString().concat("%"));
+		percentText.textProperty().bind(cpu_percent.asString().concat("%"));
 
-		mygroup1.getChildren().addAll(stf, sb, t);
+		controlGroup.getChildren().addAll(percentField, runButton, percentText);
 
 		rotTransition = new RotateTransition();
-		// Only mygroup2 with the tubes spins; the text field, button and label stay in mygroup1.
-		rotTransition.setNode(mygroup2);
+		// Only tubeGroup with the tubes spins; the text field, button and label stay in controlGroup.
+		rotTransition.setNode(tubeGroup);
 		rotTransition.setDuration(Duration.valueOf(String.valueOf(rotate_speed * 1000) + "ms"));
 		rotTransition.setFromAngle(0);
 		rotTransition.setByAngle(360);
@@ -284,7 +284,7 @@ public class cpuMain {
 		rotTransition.setCycleCount(Timeline.INDEFINITE);
 
 		root = new Group();
-		root.getChildren().addAll(titleBar, titleText1, closebutton, mygroup1, mygroup2);
+		root.getChildren().addAll(titleBar, titleText1, closebutton, controlGroup, tubeGroup);
 
 		myscene = new Scene(root, 240, 320, Color.BLACK);
 

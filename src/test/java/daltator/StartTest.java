@@ -106,8 +106,8 @@ class StartTest {
         onFx(() -> {
             cpuMain gauge = new cpuMain();
             assertEquals(gauge.get_rotate_speed(70) * 1000, gauge.rotTransition.getDuration().toMillis(), 1);
-            gauge.stf.setText("90");
-            click(gauge.sb, MouseButton.PRIMARY);
+            gauge.percentField.setText("90");
+            click(gauge.runButton, MouseButton.PRIMARY);
             assertEquals(gauge.get_rotate_speed(90) * 1000, gauge.rotTransition.getDuration().toMillis(), 1);
             assertEquals(Animation.Status.STOPPED, gauge.rotTransition.getStatus());
             gauge.stage.close();
