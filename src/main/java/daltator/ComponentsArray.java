@@ -335,7 +335,7 @@ public class ComponentsArray {
         // Unlike the other bars, this one is not passed to ConfigTool.addNode and its curValue is
         // not reset. It also sits at Y 20 instead of 100.
         SVxBar xbar = new SVxBar(1);
-        xbar.isFlag = false;
+        xbar.showPropertyName = false;
         xbar.groupName.bind(AppGlobalString.zhphysicalreads);
         xbar.propertyName.setValue(AppGlobalString.Physical_reads_rate.getValue());
         xbar.setId("xbar50");

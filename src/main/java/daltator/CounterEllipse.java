@@ -42,12 +42,12 @@ public class CounterEllipse extends BasePart {
     public DoubleProperty colorVal = new SimpleDoubleProperty(0);
     public DoubleProperty width = new SimpleDoubleProperty(50);
     public DoubleProperty height = new SimpleDoubleProperty(80);
-    private ObjectProperty arrowColor = new SimpleObjectProperty(Color.GREEN);
+    private ObjectProperty fillColor = new SimpleObjectProperty(Color.GREEN);
     public IntegerProperty integerCount = new SimpleIntegerProperty(0) {
         @Override
         protected void invalidated() {
         	// Zero is skipped so the initial value does nothing. changeColor runs first so the
-        	// fill uses the updated arrowColor.
+        	// fill uses the updated fillColor.
         	if(integerCount.getValue()!=0){
         		changeColor();
                 updateFillColor();
@@ -116,7 +116,7 @@ public class CounterEllipse extends BasePart {
         text.textProperty().bind(count);
         text.textProperty().addListener(new ChangeListener() {
             @Override
-            public void changed(ObservableValue paramObservableValue, Object oldValue, Object newValue) {
+            public void changed(ObservableValue observable, Object oldValue, Object newValue) {
                 // Centers the text: width 50 and text width 20 give x = 15. y is centered in
                 // height and then moved down 10.
                 text.setLayoutX(width.subtract(text.getLayoutBounds().getWidth()).divide(2).getValue());
@@ -155,8 +155,8 @@ public class CounterEllipse extends BasePart {
     }
 
     public void updateFillColor() {
-        // arrowColor must hold a Color, or this cast throws.
-        Color color = (Color) arrowColor.getValue();
+        // fillColor must hold a Color, or this cast throws.
+        Color color = (Color) fillColor.getValue();
 
         Stop[] stops = new Stop[]{new Stop(0, Color.WHITESMOKE), new Stop(1, color)};
         // Whitesmoke highlight offset to (0.3, 0.3) of the bounds, reaching the status color at
@@ -209,13 +209,13 @@ public class CounterEllipse extends BasePart {
         		// Non-numeric text such as the default "N/A" throws NumberFormatException, which
         		// is not caught here.
         		colorVal.setValue(Double.parseDouble(txtValue));
-        		ConfigTool.updateThresholdNodeColor(nodeThreshold,arrowColor,propertyName.getValue(), colorVal,"");
+        		ConfigTool.updateThresholdNodeColor(nodeThreshold,fillColor,propertyName.getValue(), colorVal,"");
         	 }  
      	}else{
    		      // With no thresholds cached for this property, the fill uses the color for
    		      // Utils.GOOD.
    		      Color color = GetStatusColor(Utils.GOOD.getValue());
-	          arrowColor.setValue(color);
+	          fillColor.setValue(color);
    	    }
         
     }

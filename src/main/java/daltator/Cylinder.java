@@ -56,8 +56,8 @@ public class Cylinder extends BasePart {
 
 	Path path;
 	Path path2;
-	public ObjectProperty mid1 = new SimpleObjectProperty();
-	public ObjectProperty mid2 = new SimpleObjectProperty();
+	public ObjectProperty fillPaint = new SimpleObjectProperty();
+	public ObjectProperty surfacePaint = new SimpleObjectProperty();
 	public IntegerProperty integerCount = new SimpleIntegerProperty(0) {
 		@Override
 		protected void invalidated() {
@@ -78,7 +78,7 @@ public class Cylinder extends BasePart {
 
 		path = new Path();
 
-		path.fillProperty().bind(mid1);
+		path.fillProperty().bind(fillPaint);
 		path.setStroke(Color.TRANSPARENT);
 
 		MoveTo moveTo = new MoveTo();
@@ -113,7 +113,7 @@ public class Cylinder extends BasePart {
 		path.getElements().add(vLineTo2);
 
 		ellipse2 = new Ellipse();
-		ellipse2.fillProperty().bind(mid2);
+		ellipse2.fillProperty().bind(surfacePaint);
 		ellipse2.centerXProperty().bind(width.divide(2));
 		ellipse2.centerYProperty().bind(Bindings.subtract(1, percent).multiply(height));
 		ellipse2.radiusXProperty().bind(rx);
@@ -208,7 +208,7 @@ public class Cylinder extends BasePart {
 
 		linearGradient = new LinearGradient(0, height.getValue(), width.divide(2).getValue(), height.getValue(), false,
 				CycleMethod.NO_CYCLE, list);
-		mid1.setValue(linearGradient);
+		fillPaint.setValue(linearGradient);
 
 		// 液面椭圆的渐变
 		List<Stop> list2 = new ArrayList<>();
@@ -257,7 +257,7 @@ public class Cylinder extends BasePart {
 
 		linearGradient2 = new LinearGradient(0, height.divide(4).getValue(), width.multiply(2).divide(3).getValue(),
 				height.getValue(), false, CycleMethod.NO_CYCLE, list2);
-		mid2.setValue(linearGradient2);
+		surfacePaint.setValue(linearGradient2);
 
 		status.addListener(new ChangeListener() {
 
@@ -273,10 +273,10 @@ public class Cylinder extends BasePart {
 
 		Color color = GetStatusColor(status.getValue());
 		
-		List<String> getThresholdList = (List<String>) AppGlobalString.cacheThresholdsMap.get(propertyName.getValue());
-		if (getThresholdList != null) {
+		List<String> nodeThreshold = (List<String>) AppGlobalString.cacheThresholdsMap.get(propertyName.getValue());
+		if (nodeThreshold != null) {
 			if (!propertyName.getValue().equals("")) {
-				ConfigTool.updateThresholdNodeColor(getThresholdList,objColor, propertyName.getValue(), percent, "%");
+				ConfigTool.updateThresholdNodeColor(nodeThreshold,objColor, propertyName.getValue(), percent, "%");
 				if(objColor.getValue()!=null){
 					color=(Color)objColor.getValue();
 				}
@@ -300,7 +300,7 @@ public class Cylinder extends BasePart {
 		linearGradient = new LinearGradient(0, height.getValue(), width.divide(2).getValue(), height.getValue(), false,
 				CycleMethod.NO_CYCLE, lt);
 
-		mid1.setValue(linearGradient);
+		fillPaint.setValue(linearGradient);
 
 		Stop stp1 = new Stop(0d, color);
 		Stop stp2 = new Stop(0.6d, color2);
@@ -313,7 +313,7 @@ public class Cylinder extends BasePart {
 
 		linearGradient2 = new LinearGradient(0, height.divide(8).getValue(), width.multiply(2).divide(3).getValue(),
 				height.getValue(), false, CycleMethod.NO_CYCLE, lst2);
-		mid2.setValue(linearGradient2);
+		surfacePaint.setValue(linearGradient2);
 	}
 
 	public Cylinder() {

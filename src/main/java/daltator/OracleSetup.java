@@ -31,7 +31,7 @@ public class OracleSetup extends Parent {
     ListView connItems;
 
     DataBase data1 = new DataBase();
-    private Label lab = new Label();
+    private Label sectionLabel = new Label();
 
     public OracleSetup() {
         HBox hbox = new HBox();
@@ -66,7 +66,7 @@ public class OracleSetup extends Parent {
                         port.setText(data1.getPort());
                         passWord.setText(DataBase.jiem(data1.getPass(), 3));
 
-                        lab.setText(data1.getSection());
+                        sectionLabel.setText(data1.getSection());
                     }
                 });
         hbox.getChildren().add(connItems);
@@ -91,24 +91,24 @@ public class OracleSetup extends Parent {
         vb.getChildren().add(hb);
 
         hb = new HBox();
-        Text textSSH = new Text("              端口：");
+        Text portText = new Text("              端口：");
         port = new TextField();
         port.setText("1521");
         port.setPrefWidth(200);
         txt = new Text(" *");
         txt.setFill(Color.RED);
         txt.setFont(new Font("KaiTi", 15));
-        hb.getChildren().addAll(textSSH,port,txt);
+        hb.getChildren().addAll(portText,port,txt);
         vb.getChildren().add(hb);
 
         hb = new HBox();
-        Text titleText = new Text("           数据库：");
+        Text databaseText = new Text("           数据库：");
         dbBase = new TextField();
         dbBase.setPrefWidth(200);
         txt = new Text(" *");
         txt.setFill(Color.RED);
         txt.setFont(new Font("KaiTi", 15));
-        hb.getChildren().addAll(titleText,dbBase,txt);
+        hb.getChildren().addAll(databaseText,dbBase,txt);
         vb.getChildren().add(hb);
 
         hb = new HBox();
@@ -224,11 +224,11 @@ public class OracleSetup extends Parent {
                         //如果不存在，则添加
                         String key = dbBaseStr.concat("/").concat(serviceStr);
                         Map<String, Object> serviceMap = (Map) AppGlobalString.connectServiceMap.get(key);
-                        boolean isEmpty = serviceMap != null;
+                        boolean serviceSaved = serviceMap != null;
                         if (serviceMap == null) {
-                            isEmpty = saveService("save");
+                            serviceSaved = saveService("save");
                         }
-                        if (isEmpty) {
+                        if (serviceSaved) {
                             new DataBase().sendSmackMessage(key); //连接数据库
                             window.close();
                         }
@@ -246,7 +246,7 @@ public class OracleSetup extends Parent {
                     else {
                         info.setText("");
                         String item = (String) connItems.getItems().get(connItems.getSelectionModel().getSelectedIndex());
-                        String section = lab.getText(); //得到section
+                        String section = sectionLabel.getText(); //得到section
                         if (IniFile.deleteProfile(section)) {
                             data1.deleteServiceMapItem(item); //移除map中的item
                             clean("delete");

@@ -51,7 +51,7 @@ public class SVSpeedBar extends Parent {
     ObjectProperty<Color> foreColor = new SimpleObjectProperty(Color.GREEN);
     ObjectProperty<Color> arrowColor = new SimpleObjectProperty(Color.GRAY);
     ObjectProperty backColor = new SimpleObjectProperty(Color.BLACK);
-    ObjectProperty LinearGrad = new SimpleObjectProperty();
+    ObjectProperty arrowFill = new SimpleObjectProperty();
     BooleanProperty running = new SimpleBooleanProperty(false);
     Group arrows;
     DoubleProperty numArrow = new SimpleDoubleProperty(1);
@@ -76,7 +76,7 @@ public class SVSpeedBar extends Parent {
             }
 
             LinearGradient lg = new LinearGradient(0, 0, 1, 0, true, CycleMethod.NO_CYCLE, stops);
-            LinearGrad.setValue(lg);
+            arrowFill.setValue(lg);
         }
     };
 
@@ -99,7 +99,7 @@ public class SVSpeedBar extends Parent {
                     stops[2] = new Stop(1, arrowColor.getValue());
                 }
                 LinearGradient lg = new LinearGradient(0, 0, 1, 0, true, CycleMethod.NO_CYCLE, stops);
-                LinearGrad.setValue(lg);
+                arrowFill.setValue(lg);
             }
         });
 
@@ -163,7 +163,7 @@ public class SVSpeedBar extends Parent {
                     path.setStroke(Color.TRANSPARENT);
                     // The fill is bound rather than set, so a new gradient from a colour or
                     // direction change repaints every arrow.
-                    path.fillProperty().bind(LinearGrad);
+                    path.fillProperty().bind(arrowFill);
 
                     MoveTo mt = new MoveTo();
                     mt.setY(0);

@@ -31,14 +31,14 @@ import javafx.scene.text.Text;
 public class SVxBar extends BasePart {
 
     private String propertyNameStr;
-    public boolean isFlag = true;// 是否需要另外的属性名称说明
+    public boolean showPropertyName = true;// 是否需要另外的属性名称说明
     private boolean isChange = false;
     // 需要弹出菜单时，需要的参数
     public StringProperty groupName = new SimpleStringProperty("");// 组名称
     // 属性名称，作为键值
     public StringProperty propertyName = new SimpleStringProperty("") {
 
-        // Set groupName and isFlag before propertyName, because the title is composed only when
+        // Set groupName and showPropertyName before propertyName, because the title is composed only when
         // propertyName changes.
         @Override
         protected void invalidated() {
@@ -274,12 +274,12 @@ public class SVxBar extends BasePart {
 
     public void addPropertyMap() {
         // An empty propertyName changes nothing. For example, group "CPU" and property "Load" give
-        // the title "CPU - Load" when isFlag is true and "CPU" when it is false.
+        // the title "CPU - Load" when showPropertyName is true and "CPU" when it is false.
         if (!propertyName.getValue().equals("")) {
 
             // 判断是否需要组名称的说明
             if (!groupName.getValue().equals("")) {
-                if (isFlag) {// 需要组名称进行分辨
+                if (showPropertyName) {// 需要组名称进行分辨
                     propertyNameStr = groupName.concat(" - ").concat(propertyName).getValue();
                 } else {// 不需要组名称进行分辨
                     propertyNameStr = groupName.getValue();

@@ -157,8 +157,8 @@ public class ServiceBar {
             String database = map.get("database").toString();
             if (AppGlobalString.levelNumList.size() > 0) {
                 Collections.sort(AppGlobalString.levelNumList, Collections.reverseOrder());
-                int panenum = (Integer) AppGlobalString.levelNumList.get(0);
-                List array = (List) AppGlobalString.levelNumMap.get(panenum);
+                int levelIndex = (Integer) AppGlobalString.levelNumList.get(0);
+                List array = (List) AppGlobalString.levelNumMap.get(levelIndex);
                 String color = array.get(1).toString();
 
                 List list = (List) AppGlobalString.liveConnMap.get(database);
@@ -168,7 +168,7 @@ public class ServiceBar {
                     Timeline timeline = (Timeline) list.get(1);
                     // Only level 6 gets the level colour and blinks. Every other level turns the
                     // circle gray and stops the blink, with the circle fully shown again.
-                    if (panenum != 6) {
+                    if (levelIndex != 6) {
                         circle.setFill(trColor);
                         timeline.stop();
                         circle.setOpacity(1);

@@ -69,7 +69,7 @@ public class Sphere extends BasePart {
     /**
      * Bound to the ellipse fill. Only a new value here changes what the ellipse shows.
      */
-    ObjectProperty object = new SimpleObjectProperty();
+    ObjectProperty ellipseFill = new SimpleObjectProperty();
 
     /**
      * True plays the pulse forward from the start. False sets rate -1 and plays backward from the
@@ -108,7 +108,7 @@ public class Sphere extends BasePart {
                         0, -width.getValue() / 4,
                         -height.getValue() / 4, 3 * width.getValue() / 4, false, CycleMethod.NO_CYCLE, l);
             }
-            object.setValue(fill1);
+            ellipseFill.setValue(fill1);
         }
     };
 
@@ -154,13 +154,13 @@ public class Sphere extends BasePart {
         fill1 = new RadialGradient(0,
                 0, -width.getValue() / 4,
                 -height.getValue() / 4, 3 * width.getValue() / 4, false, CycleMethod.NO_CYCLE, l);
-        object.setValue(fill1);
+        ellipseFill.setValue(fill1);
         ellipse = new Ellipse();
         ellipse.setTranslateX(width.getValue() / 2);
         ellipse.setTranslateY(height.getValue() / 2);
         ellipse.radiusXProperty().bind(midwidth);
         ellipse.radiusYProperty().bind(midheight);
-        ellipse.fillProperty().bind(object);
+        ellipse.fillProperty().bind(ellipseFill);
 
         Lighting lighting = new Lighting();
         Light.Distant light = new Light.Distant();
