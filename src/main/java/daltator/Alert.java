@@ -13,7 +13,7 @@ import javafx.scene.text.Text;
 public class Alert extends Parent{
 	private Window window;
 
-	public Alert(String title, String context) {
+	public Alert(String title, String message) {
 
 		VBox vbox=new VBox();
 		vbox.setSpacing(25);
@@ -21,7 +21,7 @@ public class Alert extends Parent{
 		       
 		Text text = new Text();
 		text.setTranslateX(15);
-		text.setText(context);
+		text.setText(message);
 		vbox.getChildren().add(text);
 		
 		Button close = new Button("关闭");

@@ -37,9 +37,9 @@ public class CPUPart extends BasePart {
 
             // Integer arithmetic: 20 gives (120 - 20) * 1000 / 4 = 25000 ms per turn, before the
             // rate set below divides it.
-            int rate = (120 - cpu_percent.intValue()) * 1000 / 4;
+            int millis = (120 - cpu_percent.intValue()) * 1000 / 4;
             //设置cpu_RotateTransition的旋转时间,使用百分比进行控制
-            cpu_RotateTransition.setDuration(Duration.millis(rate));
+            cpu_RotateTransition.setDuration(Duration.millis(millis));
 
         }
     };

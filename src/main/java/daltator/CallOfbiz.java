@@ -96,9 +96,9 @@ public class CallOfbiz {
     }
 
     /**
-     * Deletes the threshold rows whose propertyname equals type.
+     * Deletes the threshold rows whose propertyname equals propertyName.
      */
-    public boolean deleteThresholds(String type) {
+    public boolean deleteThresholds(String propertyName) {
         boolean isDeleteSuccess = false;
 
         try {
@@ -107,7 +107,7 @@ public class CallOfbiz {
             data1.getServiceMapItem(key);
             map.put("databaseip", data1.getServer());
             map.put("databasename", data1.getDatabase());
-            map.put("propertyname", type);
+            map.put("propertyname", propertyName);
             if (data1.getServer() != null && data1.getDatabase() != null) {
                 rd.runSync("deleteThresholdsData", map);
                 isDeleteSuccess = true;

@@ -18,7 +18,7 @@ import javafx.scene.shape.Path;
 import javafx.scene.shape.Rectangle;
 
 /**
- * Swatch button that shows a ColorPalette in the scene root; getColor always mirrors the swatch
+ * Swatch button that shows a ColorPalette in the scene root; color always mirrors the swatch
  * fill.
  */
 public class ColorPicker extends Parent {
@@ -27,7 +27,7 @@ public class ColorPicker extends Parent {
 	public IntegerProperty index = new SimpleIntegerProperty();
 	private ColorPalette colorPalette;
 	public Rectangle colorRect;
-	public ObjectProperty getColor = new SimpleObjectProperty();
+	public ObjectProperty color = new SimpleObjectProperty();
 
 	public ColorPicker() {
 		Group group = new Group();
@@ -38,7 +38,7 @@ public class ColorPicker extends Parent {
 		colorPalette = new ColorPalette();
 
 		colorRect = new Rectangle();
-		getColor.bind(colorRect.fillProperty());
+		color.bind(colorRect.fillProperty());
 		colorRect.setWidth(40);
 		colorRect.setHeight(20);
 		colorRect.setStrokeWidth(3);

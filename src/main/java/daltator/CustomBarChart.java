@@ -20,10 +20,10 @@ public class CustomBarChart extends Parent {
     private BarChart<String, Number> bc;
     private CategoryAxis xAxis;
     private NumberAxis yAxis;
-    private int mouthDay = 0;
+    private int daysInMonth = 0;
 
     public CustomBarChart() {
-        mouthDay = Utils.getDaysofMonth();
+        daysInMonth = Utils.getDaysofMonth();
         xAxis = new CategoryAxis();
         yAxis = new NumberAxis();
         yAxis.setLowerBound(0.00);

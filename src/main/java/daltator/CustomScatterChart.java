@@ -26,7 +26,7 @@ public class CustomScatterChart extends Parent {
     private LineChart<Number, Number> sc;
     private NumberAxis xAxis;
     private NumberAxis yAxis;
-    private int mouthDay = 0;
+    private int daysInMonth = 0;
     public DoubleProperty width = new SimpleDoubleProperty();
     public DoubleProperty height = new SimpleDoubleProperty();
     public ObjectProperty side = new SimpleObjectProperty();
@@ -36,8 +36,8 @@ public class CustomScatterChart extends Parent {
      * with ticks every 5. A 31-day month gives 0 to 31.
      */
     public CustomScatterChart() {
-        mouthDay = Utils.getDaysofMonth();
-        xAxis = new NumberAxis(0, mouthDay, 5);
+        daysInMonth = Utils.getDaysofMonth();
+        xAxis = new NumberAxis(0, daysInMonth, 5);
         xAxis.setForceZeroInRange(false);
         xAxis.setTickLabelFill(Color.WHITE);
         yAxis = new NumberAxis();
@@ -64,11 +64,11 @@ public class CustomScatterChart extends Parent {
     }
 
     @SuppressWarnings("unchecked")
-    public void add(XYChart.Series series, double dayStr, double value) {
+    public void add(XYChart.Series series, double day, double value) {
         try {
             BigDecimal bd = new BigDecimal(value);
             bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-            series.getData().add(new XYChart.Data(dayStr, bd.doubleValue()));
+            series.getData().add(new XYChart.Data(day, bd.doubleValue()));
         } catch (Exception e) {
             Logger.getLogger(CustomScatterChart.class.getName()).log(Level.SEVERE, "刷新scatter数据异常：" + e.getMessage(), "");
         }

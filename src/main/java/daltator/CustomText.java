@@ -77,12 +77,12 @@ public class CustomText extends Parent {
         // The stroke uses the fill color at width 0.1, which thickens the glyphs slightly.
         text.strokeProperty().bind(fill);
         text.textAlignmentProperty().bind(alignment);
-        text.strokeWidthProperty().bind(storkeWidth);
+        text.strokeWidthProperty().bind(strokeWidth);
         getChildren().add(text);
     }
     ObjectProperty<Font> font = new SimpleObjectProperty(new Font("KaiTi", 11));
     ObjectProperty fill = new SimpleObjectProperty(Color.WHITE);
-    DoubleProperty storkeWidth = new SimpleDoubleProperty(0.1);
+    DoubleProperty strokeWidth = new SimpleDoubleProperty(0.1);
     ObjectProperty alignment = new SimpleObjectProperty(TextAlignment.CENTER);
 
     /**

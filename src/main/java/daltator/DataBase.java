@@ -46,14 +46,14 @@ public class DataBase {
     public boolean saveData() {
         try {
             //写配置文件
-            HashMap<String, Object> list = new HashMap<>();
-            list.put("serverName", getServer());
-            list.put("database", getDatabase());
-            list.put("port", getPort());
-            list.put("user", getUser());
-            list.put("password", getPass());
+            HashMap<String, Object> profile = new HashMap<>();
+            profile.put("serverName", getServer());
+            profile.put("database", getDatabase());
+            profile.put("port", getPort());
+            profile.put("user", getUser());
+            profile.put("password", getPass());
             //写配置文件操作
-            IniFile.saveProfile(list);
+            IniFile.saveProfile(profile);
             return true;
         } catch (Exception ex) {
             Logger.getLogger(DataBase.class.getName()).log(Level.SEVERE, "保存配置异常：" + ex.getMessage(), "");
@@ -136,18 +136,18 @@ public class DataBase {
     public void deleteTableSpaceItem(String mapkey, String[] tablespaceArray) {
         Map<String, Object> newMap = new HashMap<>();
         Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(mapkey);
-        String tablespaceFlag = "tablespace";
+        String tablespacePrefix = "tablespace";
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey().toString();
             String value = entry.getValue().toString();
             if (key.indexOf("tablespace") == -1) {
                 newMap.put(key, value);
             } else {
-                tablespaceFlag = key.substring(0, 10);
+                tablespacePrefix = key.substring(0, 10);
             }
         }
         for (int i = 1; i < tablespaceArray.length + 1; i++) {
-            newMap.put(tablespaceFlag + i, tablespaceArray[i - 1]);
+            newMap.put(tablespacePrefix + i, tablespaceArray[i - 1]);
         }
         AppGlobalString.connectServiceMap.put(mapkey, newMap);
     }

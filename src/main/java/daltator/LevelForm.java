@@ -347,7 +347,7 @@ public class LevelForm extends Parent{
                         for (int i=0; i<selectColor.length; i++) {
                             // This string is stored as colorvalue and read back through
                             // Utils.StringToColor in loadNodeValue.
-                            String color = selectColor[i].getColor.getValue().toString();
+                            String color = selectColor[i].color.getValue().toString();
                             boolean checked = checkBoxArray[i].isSelected();
                             // For Disabled this is textBox12, which is bound to the Disabled
                             // property. Its start therefore holds the Disabled value, and its end
@@ -550,7 +550,7 @@ public class LevelForm extends Parent{
      */
     private void updateColor(ColorPicker picker) {
         int index = picker.index.getValue();
-        Color color = (Color) picker.getColor.getValue();
+        Color color = (Color) picker.color.getValue();
         String style = "-fx-background-color:rgb("+Math.round(color.getRed()*255)+","+Math.round(color.getGreen()*255)+","+Math.round(color.getBlue()*255)+");";
         // Index 5, and any other value not listed, falls to the High checkbox.
         switch (index) {

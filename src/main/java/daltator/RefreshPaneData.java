@@ -71,7 +71,7 @@ public class RefreshPaneData {
 	 */
 	public static void startThread(){
 	    ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(3);
-        final Runnable beeper = new Runnable(){
+        final Runnable refreshTask = new Runnable(){
         	public void run() {
         		if (AppGlobalString.realTime.getValue() == 0 || !AppGlobalString.isDataFlag.getValue()||AppGlobalString.loadPropertyMap.isEmpty()||AppGlobalString.isLoadCurveData.getValue()) {
 					
@@ -138,7 +138,7 @@ public class RefreshPaneData {
 				}
 			}
         }; 
-        scheduler.scheduleAtFixedRate(beeper, 0, 1, TimeUnit.SECONDS);
+        scheduler.scheduleAtFixedRate(refreshTask, 0, 1, TimeUnit.SECONDS);
 	}
 	
 	
@@ -147,7 +147,7 @@ public class RefreshPaneData {
 	 * indicator keyed by the group name.
 	 */
 	public static void closeRun(String type,String propertyName){
-		Runnable tack = new Runnable() {
+		Runnable task = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -167,6 +167,6 @@ public class RefreshPaneData {
 				
 			}
 		};
-        Platform.runLater(tack);	
+        Platform.runLater(task);	
 	}
 }

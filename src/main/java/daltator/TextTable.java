@@ -34,10 +34,10 @@ public class TextTable extends BasePart {
      * Setting this to a key copies that key's stored value into the value text with the same id.
      * The empty string is the idle state and does nothing.
      */
-    StringProperty setValue = new SimpleStringProperty("") {
+    StringProperty changedKey = new SimpleStringProperty("") {
         @Override
         protected void invalidated() {
-            String key = setValue.getValue();
+            String key = changedKey.getValue();
             if (!key.equals("")) {
                 for (Node n : valCol.getChildren()) {
                     CustomText valTxt = (CustomText) n;
@@ -101,27 +101,27 @@ public class TextTable extends BasePart {
 
     public void Set(String key, String val) {
         // Clearing first forces an invalidation even when the same key is set twice in a row.
-        setValue.setValue("");
+        changedKey.setValue("");
         int valIndex = Integer.parseInt(map.get(key).toString());
         values.set(valIndex, val);
-        setValue.setValue(key);
+        changedKey.setValue(key);
     }
 
     public void AddKeyVal(StringProperty label, String key, String val, Color valueColor, boolean isOpen) {
-        setValue.setValue("");
+        changedKey.setValue("");
         // The index is the position the value is about to take, so the third pair added gets 2.
         map.put(key, values.size());
         values.add(val);
 
-        Text lableText = new Text();
-        lableText.setId(key);
+        Text labelText = new Text();
+        labelText.setId(key);
         // The label shows the text plus ": " and follows later changes to the label property.
-        lableText.textProperty().bind(label.concat(": "));
-        lableText.setFill(keyColor);
-        lableText.setStroke(keyColor);
-        lableText.setStrokeWidth(0.1);
-        lableText.fontProperty().bind(font);
-        keyCol.getChildren().add(lableText);
+        labelText.textProperty().bind(label.concat(": "));
+        labelText.setFill(keyColor);
+        labelText.setStroke(keyColor);
+        labelText.setStrokeWidth(0.1);
+        labelText.fontProperty().bind(font);
+        keyCol.getChildren().add(labelText);
 
         valText = new CustomText();
         valText.setId(key);
@@ -139,6 +139,6 @@ public class TextTable extends BasePart {
         valText.font.bind(font);
         valCol.getChildren().add(valText);
         // The invalidation handler copies val into the new row's title.
-        setValue.setValue(key);
+        changedKey.setValue(key);
     }
 }
