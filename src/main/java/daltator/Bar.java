@@ -227,7 +227,7 @@ public class Bar extends BasePart {
         Text text4 = new Text();         //最大值
         // The length of the max string is read once here, so later changes to max keep the first
         // offset: "100" gives 120 - 21 = 99.
-        text4.xProperty().bind(width.subtract(new SimpleDoubleProperty(7).multiply(max.getValue().length())));
+        text4.xProperty().bind(width.subtract(7 * max.getValue().length()));
         //随柱子高度调整位置
         text4.yProperty().bind(Bindings.when(barHeight.isEqualTo(0)).then(width.multiply(0.15).add(20)).otherwise(barHeight.add(20)));
         text4.setTextAlignment(TextAlignment.RIGHT);

@@ -73,9 +73,7 @@ public class ColorPalette extends Parent {
 		selColorText.textProperty().bind(AppGlobalString.selectedColorTxt);
 
 		int index = 0;
-		Group grid = new Group() {
-
-		};
+		Group grid = new Group();
 		// Fills column by column, so index = col * 9 + row; column 2, row 3 reads color[21]. The
 		// 20 x 9 loop reads exactly 180 entries, so the array must keep at least that many.
 		for (int col = 0; col < 20; col++) {

@@ -6,7 +6,6 @@ import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
 import javafx.event.EventHandler;
 import javafx.scene.Group;
-import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.ToolBar;
 import javafx.scene.control.Tooltip;
@@ -442,7 +441,7 @@ public class ComponentsArray {
         selectStyle.setStrokeWidth(1.5);
        
         // The outline is added before the label, so it is drawn beneath the label.
-        group.getChildren().addAll(new Node[]{selectStyle,lab});
+        group.getChildren().addAll(selectStyle,lab);
         lab.setOnMouseEntered(mouseEvent(selectStyle,"Entered"));
         lab.setOnMouseExited(mouseEvent(selectStyle,"Exited"));
          
@@ -468,7 +467,7 @@ public class ComponentsArray {
         selectStyle.setLayoutX(lab.getLayoutX() - 1.0);
         selectStyle.setLayoutY(lab.getLayoutY() - 1.0);
         selectStyle.setStrokeWidth(1.5);
-        group.getChildren().addAll(new Node[]{selectStyle,lab});
+        group.getChildren().addAll(selectStyle,lab);
         lab.setOnMouseEntered(mouseEvent(selectStyle,"Entered"));
         lab.setOnMouseExited(mouseEvent(selectStyle,"Exited"));
         return group;

@@ -67,7 +67,7 @@ public class DataBase {
         if (map != null) {
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                String key = entry.getKey().toString();
+                String key = entry.getKey();
                 String value = entry.getValue().toString();
                 if (key.equals("port")) {
                     this.setPort(value);
@@ -118,7 +118,7 @@ public class DataBase {
             String key = "";
             String value = "";
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                key = entry.getKey().toString();
+                key = entry.getKey();
                 value = entry.getValue().toString();
                 if (key.indexOf("tablespace")!=-1) {
                     sb.append(value);
@@ -138,7 +138,7 @@ public class DataBase {
         Map<String, Object> map = (Map<String, Object>) AppGlobalString.connectServiceMap.get(mapkey);
         String tablespacePrefix = "tablespace";
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            String key = entry.getKey().toString();
+            String key = entry.getKey();
             String value = entry.getValue().toString();
             if (key.indexOf("tablespace") == -1) {
                 newMap.put(key, value);

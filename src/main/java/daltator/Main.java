@@ -7,7 +7,6 @@ import static javafx.beans.binding.Bindings.when;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -432,16 +431,13 @@ public class Main extends Application {
                 vb1.setTranslateX(0);
                 vb1.setSpacing(5);
                 Text txt = new Text("SQL*Net");
-                txt.setText("SQL*Net");
                 txt.setFill(Color.WHITE);
                 txt.setTranslateY(90);
                 vb1.getChildren().addAll(txt, xbar10);
                 txt = new Text("");
-                txt.setText("");
                 txt.setFill(Color.rgb(22, 22, 22));
                 vb1.getChildren().add(txt);
                 txt = new Text("");
-                txt.setText("");
                 txt.setFill(Color.rgb(22, 22, 22));
                 vb1.getChildren().addAll(txt, xbar01);
                 hbox.getChildren().add(vb1);
@@ -497,9 +493,7 @@ public class Main extends Application {
         // System.exit ends the JVM, including the DataGateway threads started by getAlwaysData,
         // which could otherwise keep it running after the window closes.
         primaryStage.setOnCloseRequest(new EventHandler<WindowEvent>() {
-            public void handle(javafx.stage.WindowEvent arg0) {
-                List list = new ArrayList();
-                list.add("关闭数据库连接");
+            public void handle(javafx.stage.WindowEvent event) {
                 System.exit(0);
 
             }

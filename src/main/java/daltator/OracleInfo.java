@@ -108,7 +108,6 @@ public class OracleInfo {
             AppGlobalString.zhresponse.setValue("响应(ms)");
             AppGlobalString.zhtotalusers.setValue("总用户数");
             AppGlobalString.zhactiveusers.setValue("活动用户数");
-            AppGlobalString.zhactivesessions.getValue();
             AppGlobalString.zhactivesessions.setValue("活动率");
             AppGlobalString.zhtablespaces.setValue("表空间");
             AppGlobalString.zhsize.setValue("大小");

@@ -86,7 +86,7 @@ public class SVxBar extends BasePart {
     /**
      * The default width is 1024/15, about 68.27.
      */
-    DoubleProperty width = new SimpleDoubleProperty(new SimpleDoubleProperty(1024).divide(15).getValue().doubleValue());
+    DoubleProperty width = new SimpleDoubleProperty(1024.0 / 15);
     DoubleProperty height = new SimpleDoubleProperty(16);
     Text text;
     Group group;

@@ -70,7 +70,7 @@ public class SVxLine extends Parent {
         // enters at the right edge.
         for (int i = 0; i < size; i++) {
             if (i % 2 == 0) {
-                linePoints.set(i, Double.parseDouble(linePoints.get(i).toString()) - pointInterval);
+                linePoints.set(i, linePoints.get(i) - pointInterval);
             }
         }
         linePoints.add(width.getValue());

@@ -230,7 +230,7 @@ public class ServiceBar {
 
             // Each item adds 60 px. After clean(), three items give 60 + 180 = 240, which exceeds
             // the 200 px scene and widens the stage to 240.
-            nodeWidth.setValue(nodeWidth.add(60).getValue());
+            nodeWidth.setValue(nodeWidth.getValue() + 60);
 
             AppGlobalString.liveConnMap.put(serviceName, listNode);
         }
