@@ -86,10 +86,10 @@ public class ConfigTool {
     
   /** 根据levelname将其添加到集合中
  * @param levelname
- * @param panelnum
+ * @param value
  * @param colorvalue
  */
-public static void addMap(String levelname,double panelnum,String colorvalue) {
+public static void addMap(String levelname,double value,String colorvalue) {
 	  ArrayList array = null;
 	  int levelIndex = 0;
 
@@ -109,12 +109,12 @@ public static void addMap(String levelname,double panelnum,String colorvalue) {
 	   }
 	    List list=(ArrayList)AppGlobalString.levelNumMap.get(levelIndex);
 			if (list != null) {
-				double oldpanelnum=(Double)list.get(0);
+				double oldValue=(Double)list.get(0);
 				// Each slot keeps the largest value seen as [value, color]. A tie replaces the
 				// stored color.
-				if(panelnum>=oldpanelnum){
+				if(value>=oldValue){
 					array=new ArrayList();
-		            array.add(panelnum);
+		            array.add(value);
 		            array.add(colorvalue);
 		            list.clear();
 		            list.addAll(array);
@@ -122,7 +122,7 @@ public static void addMap(String levelname,double panelnum,String colorvalue) {
 				
 			} else {
 				array=new ArrayList();
-				array.add(panelnum);
+				array.add(value);
 	            array.add(colorvalue);
 	            // The slot index is appended only when the slot is first created, so levelNumList
 	            // holds each index once.
@@ -158,18 +158,18 @@ public static void addMap(String levelname,double panelnum,String colorvalue) {
 			    }
 			   
 		    	for(GenericValue value:list){
-		    			Map genericValue=value.getAllFields();	    			
+		    			Map fields=value.getAllFields();	    			
 		    			Map param=new HashMap();
 		    			// A null column throws on toString(). The catch then leaves the cache
 		    			// holding only the rows read so far.
-		    			String propertyname=genericValue.get("propertyname").toString();
-		    			String levelname=genericValue.get("levelname").toString();
+		    			String propertyname=fields.get("propertyname").toString();
+		    			String levelname=fields.get("levelname").toString();
 		    			// Stored as a Boolean because updateThresholdNodeColor casts this entry to
 		    			// Boolean. startnum and panelnum stay strings and are parsed there.
-		    			boolean checked= Boolean.parseBoolean(genericValue.get("checked").toString());
-		    			String startnum=genericValue.get("startnum").toString();
-		    			String panelnum=genericValue.get("panelnum").toString();
-		    			String colorvalue=genericValue.get("colorvalue").toString();
+		    			boolean checked= Boolean.parseBoolean(fields.get("checked").toString());
+		    			String startnum=fields.get("startnum").toString();
+		    			String panelnum=fields.get("panelnum").toString();
+		    			String colorvalue=fields.get("colorvalue").toString();
 		    			param.put("propertyname", propertyname);
 		    			param.put("levelname", levelname);
 		    			param.put("checked", checked);

@@ -101,7 +101,7 @@ public class LevelForm extends Parent{
         textBox12.textProperty().bind(Disabled);
         textBox12.setDisable(true);
         textBox12.setPrefWidth(40);
-        cb1.selectedProperty().addListener(isSelected("Disabled"));
+        cb1.selectedProperty().addListener(selectedChanged("Disabled"));
         Label label1 = new Label("               ");
         
         h1.getChildren().addAll(cb1,slider1,textBox12,label1); 
@@ -133,7 +133,7 @@ public class LevelForm extends Parent{
         textBox22.setDisable(true);
         textBox22.setPrefWidth(40);
         textBox22.setPrefHeight(20);        
-        cb2.selectedProperty().addListener(isSelected("Normal"));       
+        cb2.selectedProperty().addListener(selectedChanged("Normal"));       
         h2.getChildren().addAll(cb2,slider2,textBox2,label2,textBox22); 
         
          //add slider action for set value
@@ -162,7 +162,7 @@ public class LevelForm extends Parent{
         textBox32.setDisable(true);
         textBox32.setPrefWidth(40);
         textBox32.setPrefHeight(20);        
-        cb3.selectedProperty().addListener(isSelected("Information"));       
+        cb3.selectedProperty().addListener(selectedChanged("Information"));       
         h3.getChildren().addAll(cb3,slider3,textBox3,label3,textBox32); 
         
          //add slider action for set value
@@ -191,7 +191,7 @@ public class LevelForm extends Parent{
         textBox42.setDisable(true);
         textBox42.setPrefWidth(40);
         textBox42.setPrefHeight(20);        
-        cb4.selectedProperty().addListener(isSelected("Low"));       
+        cb4.selectedProperty().addListener(selectedChanged("Low"));       
         h4.getChildren().addAll(cb4,slider4,textBox4,label4,textBox42); 
         
          //add slider action for set value
@@ -220,7 +220,7 @@ public class LevelForm extends Parent{
         textBox52.setDisable(true);
         textBox52.setPrefWidth(40);
         textBox52.setPrefHeight(20);        
-        cb5.selectedProperty().addListener(isSelected("Medium"));       
+        cb5.selectedProperty().addListener(selectedChanged("Medium"));       
         h5.getChildren().addAll(cb5,slider5,textBox5,label5,textBox52); 
         
          //add slider action for set value
@@ -249,7 +249,7 @@ public class LevelForm extends Parent{
         textBox62.setDisable(true);
         textBox62.setPrefWidth(40);
         textBox62.setPrefHeight(20);        
-        cb6.selectedProperty().addListener(isSelected("High"));       
+        cb6.selectedProperty().addListener(selectedChanged("High"));       
         h6.getChildren().addAll(cb6,slider6,textBox6,label6,textBox62); 
         
          //add slider action for set value
@@ -610,7 +610,7 @@ public class LevelForm extends Parent{
         return slider;
     }
     //当选中列表事件时
-    private ChangeListener isSelected(String type) {
+    private ChangeListener selectedChanged(String type) {
         return new ChangeListener<Boolean>() {
             @Override
             public void changed(ObservableValue<? extends Boolean> ov, Boolean oldValue, Boolean newValue) {
