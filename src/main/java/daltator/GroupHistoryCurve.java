@@ -93,8 +93,8 @@ public class GroupHistoryCurve extends Parent
 		{
 			chartHBox = new HBox();
 			properList = new ArrayList<String>();
-			// A heightDivisor of 1.93 gives each panel just under half the window height, so two rows fit.
-			// Branches with a single row pass 1.
+			// A heightDivisor of 1.93 gives each panel just under half the window height, so two
+			// rows fit. Branches with a single row pass 1.
 			Group size = addWindowChart(addText(AppGlobalString.zhsize),"",1.93,groupName.concat("1"));
 			addChart(AppGlobalString.tablespacename1.getValue(),AppGlobalString.tablespace_total1.getValue(), properList);
 			addChart(AppGlobalString.tablespacename2.getValue(),AppGlobalString.tablespace_total2.getValue(), properList);
@@ -322,8 +322,8 @@ public class GroupHistoryCurve extends Parent
 		// Panels are half the outer width minus 20. With an outer width of 1000, a panel is 480
 		// wide and its chart 440.
 		chartWindow.width.bind(window.width.divide(2).subtract(20));
-		// Height is the outer height divided by heightDivisor, minus 60. With an outer height of 810 and heightDivisor
-		// 1.93, that is about 419.7 - 60 = 359.7.
+		// Height is the outer height divided by heightDivisor, minus 60. With an outer height of
+		// 810 and heightDivisor 1.93, that is about 419.7 - 60 = 359.7.
 		chartWindow.height.bind(window.height.divide(heightDivisor).subtract(60));
 		// With a null node, chartWindow.node keeps whatever WindowMaximum gives it by default.
 		if(node!=null)

@@ -790,9 +790,9 @@ public class LevelForm extends Parent{
                 // reset, and loadNodeValue fills it before checking the box.
                 slider2.setValue(Double.parseDouble(textBox2.getText()));
                 
-                // isMove and firstCheckedLevel are whatever the last slider value change left behind.
-                // When they name this level, its start box is set to its slider's rounded maximum
-                // and its end is not recomputed.
+                // isMove and firstCheckedLevel are whatever the last slider value change left
+                // behind. When they name this level, its start box is set to its slider's rounded
+                // maximum and its end is not recomputed.
                 if (isMove && firstCheckedLevel.equals("Normal")) {
                      textBox2.setText((Math.round(slider2.getMax()))+"");
                 } else {
@@ -990,8 +990,8 @@ public class LevelForm extends Parent{
     
     /**
      * Fires on every value change of any slider, including setValue calls made by this class.
-     * isMove and firstCheckedLevel record the first checked level in level order, not the level whose
-     * slider moved. With nothing checked, the range is left alone.
+     * isMove and firstCheckedLevel record the first checked level in level order, not the level
+     * whose slider moved. With nothing checked, the range is left alone.
      */
     private ChangeListener updateSliderMaxValue(Slider slider) {
         return new ChangeListener<Number>() {

@@ -3,8 +3,8 @@ package daltator;
 import java.util.Map;
 
 /**
- * Pushes values into the shared AppGlobalString holders. RefreshLabels sets the display labels for the
- * current language, and Refresh copies one sample of monitor data into the display fields. Every
+ * Pushes values into the shared AppGlobalString holders. RefreshLabels sets the display labels for
+ * the current language, and Refresh copies one sample of monitor data into the display fields. Every
  * method is static and writes global state, so the last caller's values win.
  */
 public class OracleInfo {

@@ -38,8 +38,8 @@ public class SVxBar extends BasePart {
     // 属性名称，作为键值
     public StringProperty propertyName = new SimpleStringProperty("") {
 
-        // Set groupName and showPropertyName before propertyName, because the title is composed only when
-        // propertyName changes.
+        // Set groupName and showPropertyName before propertyName, because the title is composed
+        // only when propertyName changes.
         @Override
         protected void invalidated() {
             addPropertyMap();
